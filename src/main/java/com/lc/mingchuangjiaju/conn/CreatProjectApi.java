@@ -54,6 +54,7 @@ public class CreatProjectApi extends BaseAsyPostForm<CreatProjectApi.Data> {
 
     //用于标记下一步还是提交
     public int steps;//上一步、一步还是提交
+    public String in_price;//中期款 (declared last so the other fields keep their position keys)
 
 
     public CreatProjectApi(AsyCallBack<CreatProjectApi.Data> back) {

@@ -72,6 +72,7 @@ public class GongRenDetApi extends BaseAsyPost<GongRenDetApi.Data> {
             public String project_title;
             public String to_term;
             public String remarks;
+            public String worker_name;
 
         }
     }

@@ -400,7 +400,7 @@ public class FRT_home extends BaseFrt {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("com.lc.mingchuangjiaju", "mcjj", NotificationManager.IMPORTANCE_NORMAL);
+            NotificationChannel mChannel = new NotificationChannel("com.lc.mingchuangjiaju", "mcjj", NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setShowBadge(true);
             mNotificationManager.createNotificationChannel(mChannel);
         }

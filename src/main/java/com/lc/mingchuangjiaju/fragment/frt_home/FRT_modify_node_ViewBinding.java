@@ -13,7 +13,7 @@ import com.lc.mingchuangjiaju.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds the node-editing views by id and connects modify_tv to the target's OnClick. A missing or
+ * Binds the node-editing views by id and connects total_ll to the target's OnClick. A missing or
  * mistyped view makes binding throw.
  */
 public class FRT_modify_node_ViewBinding implements Unbinder {
@@ -29,8 +29,8 @@ public class FRT_modify_node_ViewBinding implements Unbinder {
 
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    View view = Utils.findRequiredView(source, R.id.modify_tv, "field 'modifyTv' and method 'OnClick'");
-    target.modifyTv = Utils.castView(view, R.id.modify_tv, "field 'modifyTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.total_ll, "method 'OnClick'");
+    target.modifyTv = Utils.findRequiredViewAsType(source, R.id.modify_tv, "field 'modifyTv'", TextView.class);
     modifyTvView = view;
     // The debouncing listener ignores rapid repeat taps, so OnClick does not run twice for a
     // double tap.

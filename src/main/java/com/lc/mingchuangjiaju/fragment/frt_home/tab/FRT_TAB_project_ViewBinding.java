@@ -106,9 +106,9 @@ public class FRT_TAB_project_ViewBinding implements Unbinder {
       }
     });
     target.searchEd = Utils.findRequiredViewAsType(source, R.id.search_ed, "field 'searchEd'", EditText.class);
-    // select_ll_4 is bound only for its click, because the target has no field for it. unbind()
-    // therefore removes its listener but nulls no field on the target.
-    view = Utils.findRequiredView(source, R.id.select_ll_4, "method 'OnClick'");
+    // select_ll's field is bound above; here it gets only its click. unbind() removes this
+    // listener through selectLl4View.
+    view = Utils.findRequiredView(source, R.id.select_ll, "method 'OnClick'");
     selectLl4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
