@@ -4,7 +4,7 @@
 set -euo pipefail
 fw=${1:-/usr/share/android-framework-res/framework-res.apk}
 t=target/aapt; gen=target/generated-sources/r
-mkdir -p "$t" "$gen" target/generated-test-resources
+mkdir -p "$t" "$gen" target/generated-test-resources/com/android/tools
 overlays=(); pkgs=()
 mkdir -p target/classes
 for a in target/aars/*.aar; do
@@ -28,7 +28,7 @@ rm -f "$w/gen/com/lc/mingchuangjiaju/Manifest.java"
   cmp -s "$w/gen/$f" "$gen/$f" || { mkdir -p "$(dirname "$gen/$f")"; cp "$w/gen/$f" "$gen/$f.tmp"; mv "$gen/$f.tmp" "$gen/$f"; }
 done
 mv "$w/resources.ap_" target/resources.ap_
-cat > target/generated-test-resources/test_config.properties <<CFG
+cat > target/generated-test-resources/com/android/tools/test_config.properties <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/target/resources.ap_
 android_custom_package=com.lc.mingchuangjiaju
