@@ -1,17 +1,19 @@
 #!/usr/bin/env bash
 # Builds R (app and libraries) and the binary resource apk that Robolectric loads, with Debian's aapt2.
-# It unpacks each AAR (copied to target/aars by the pom) and its classes.jar into target/classes. Inputs: the unpacked AARs under target/aars, src/main/res, src/main/assets, src/main/AndroidManifest.xml.
+# Arguments: the framework apk and the build folder (default target). It unpacks each AAR that the pom copied to
+# <build>/aars, its classes.jar into <build>/classes. Inputs: those AARs, src/main/res, src/main/assets, the manifest.
 set -euo pipefail
 fw=${1:-/usr/share/android-framework-res/framework-res.apk}
-t=target/aapt; gen=target/generated-sources/r
-mkdir -p "$t" "$gen" target/generated-test-resources/com/android/tools
+out=${2:-$PWD/target}
+t=$out/aapt; gen=$out/generated-sources/r
+mkdir -p "$t" "$gen" "$out/generated-test-resources/com/android/tools"
 overlays=(); pkgs=()
-mkdir -p target/classes
-for a in target/aars/*.aar; do
+mkdir -p "$out/classes"
+for a in "$out"/aars/*.aar; do
   d=${a%.aar}; n=$(basename "$d")
   [ -f "$d/AndroidManifest.xml" ] || unzip -qo "$a" -d "$d"
   # the AAR's classes go on the compile and test class path with the app's own
-  [ -f "$t/$n.classes" ] || { [ ! -f "$d/classes.jar" ] || unzip -qqo "$d/classes.jar" -d target/classes -x 'META-INF/*'; touch "$t/$n.classes"; }
+  [ -f "$t/$n.classes" ] || { [ ! -f "$d/classes.jar" ] || unzip -qqo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*'; touch "$t/$n.classes"; }
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   [ -f "$t/$n.zip" ] || aapt2 compile --dir "$d/res" -o "$t/$n.zip"
   overlays+=(-R "$t/$n.zip")
@@ -27,9 +29,9 @@ rm -f "$w/gen/com/lc/mingchuangjiaju/Manifest.java"
 (cd "$w/gen" && find . -name '*.java') | while read -r f; do
   cmp -s "$w/gen/$f" "$gen/$f" || { mkdir -p "$(dirname "$gen/$f")"; cp "$w/gen/$f" "$gen/$f.tmp"; mv "$gen/$f.tmp" "$gen/$f"; }
 done
-mv "$w/resources.ap_" target/resources.ap_
-cat > target/generated-test-resources/com/android/tools/test_config.properties <<CFG
+mv "$w/resources.ap_" "$out/resources.ap_"
+cat > "$out"/generated-test-resources/com/android/tools/test_config.properties <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/target/resources.ap_
+android_resource_apk=$out/resources.ap_
 android_custom_package=com.lc.mingchuangjiaju
 CFG

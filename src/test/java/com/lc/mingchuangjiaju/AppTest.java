@@ -9,11 +9,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.lc.mingchuangjiaju.base.ACT_Main;
+import com.lc.mingchuangjiaju.base.BaseApplication;
+import com.orhanobut.hawk.Hawk;
 import com.zcx.helper.http.Asy;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,17 @@ public abstract class AppTest {
     public void stopBackend() {
         waitHttp();
         backend.stop();
+    }
+
+    /** Signs in as a member, as FRT_Login leaves it, and opens the main screen. */
+    protected static ACT_Main signIn(String uid, String grade) {
+        Hawk.put("uid", uid);
+        Hawk.put("grade", grade);
+        BaseApplication.getInstance().PERSONBEAN.uid = uid;
+        BaseApplication.getInstance().PERSONBEAN.grade_id = grade;
+        ACT_Main main = Robolectric.buildActivity(ACT_Main.class).setup().get();
+        waitHttp();
+        return main;
     }
 
     /** Runs the main looper until every request has delivered its callbacks. */
