@@ -11,9 +11,11 @@ import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
+import com.lc.mingchuangjiaju.EventBean.EventAll;
 import com.lc.mingchuangjiaju.base.ACT_Main;
 import com.lc.mingchuangjiaju.base.BaseApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -207,6 +209,8 @@ public class MyReceiver extends JPushMessageReceiver {
         int id = notificationMessage.notificationId;
         // Each arrived notification id is added to the application's shared NotificationsList.
         BaseApplication.getInstance().NotificationsList.add(id);
+        // An arrived push makes the open lists and the home screen reload.
+        EventBus.getDefault().post(new EventAll());
     }
 
     @Override

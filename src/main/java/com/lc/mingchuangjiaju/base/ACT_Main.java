@@ -109,8 +109,8 @@ public class ACT_Main extends BaseFrtAty {
                     bundle.putString("tag", "0");
                     bundle.putInt("state", 0);
                     bundle.putString("id", getIntent().getStringExtra("id"));
-                    // Only a stored grade of "5" adds nodeId "-1", po 0 and new_type "12".
-                    if (Hawk.get("grade").toString().equals("5")){
+                    // Grades "5" and "7" add nodeId "-1", po 0 and new_type "12".
+                    if (Hawk.get("grade").toString().equals("5") || Hawk.get("grade").toString().equals("7")){
                         bundle.putString("nodeId","-1");
                         bundle.putInt("po", 0);
                         bundle.putString("new_type", "12");
@@ -125,7 +125,7 @@ public class ACT_Main extends BaseFrtAty {
                     bundle.putString("tag", "0");
                     bundle.putInt("state", 0);
                     bundle.putString("id", getIntent().getStringExtra("id"));
-                    if (Hawk.get("grade").toString().equals("5")){
+                    if (Hawk.get("grade").toString().equals("5") || Hawk.get("grade").toString().equals("7")){
                         bundle.putString("nodeId","-1");
                         bundle.putInt("po", 0);
                         bundle.putString("new_type", "12");
@@ -171,7 +171,8 @@ public class ACT_Main extends BaseFrtAty {
                     // other tag as "0", with the page taken from "po".
                     String tag = getIntent().getStringExtra("tag");
                     int page = getIntent().getIntExtra("po",0);
-                    if(tag.equals("1")){
+                    Hawk.put("tag", "1".equals(tag) ? "1" : "0");
+                    if("1".equals(tag)){
                         FRT_TAB_project fragment = new FRT_TAB_project();//1项目
 
                         Bundle bundle = new Bundle();

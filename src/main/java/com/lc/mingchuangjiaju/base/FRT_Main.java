@@ -144,12 +144,12 @@ public class FRT_Main extends BaseFrt {
     private void resetBottomBtn() {
         ivHome.setImageDrawable(getResources().getDrawable(R.mipmap.home_no));
         tvHome.setTextColor(noSelectorColor);
-        ChangeUtils.setImageColor(ivHome,R.color.black);
+        ChangeUtils.setImageColor(ivHome,getResources().getColor(R.color.black));
 
 
         ivMy.setImageDrawable(getResources().getDrawable(R.mipmap.my_no));
         tvMy.setTextColor(noSelectorColor);
-        ChangeUtils.setImageColor(ivMy,R.color.black);
+        ChangeUtils.setImageColor(ivMy,getResources().getColor(R.color.black));
 
 
     }

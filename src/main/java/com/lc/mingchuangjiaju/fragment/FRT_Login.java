@@ -205,6 +205,13 @@ public class FRT_Login extends BaseFrt {
                     }
                 }
                 break;
+            case R.id.switch_ll:
+                yezhu = !yezhu;
+                yezhuLl.setVisibility(yezhu ? View.VISIBLE : View.GONE);
+                yewuyuanLl.setVisibility(yezhu ? View.GONE : View.VISIBLE);
+                switchTv.setText(yezhu ? "切换至员工登录" : "切换至业主登录");
+                tagTv.setText(yezhu ? "手机验证码登录" : "填写账号密码登录");
+                break;
             case R.id.user_tv:
                 FRT_webview frt_webview = new FRT_webview();
                 Bundle bundle = new Bundle();
