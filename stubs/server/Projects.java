@@ -167,6 +167,595 @@ final class Projects {
         }
     }
 
+    // ---- who sees what ----
+
+    static JsonObject caller(Store s, Req r) throws Fail {
+        JsonObject m = s.get("members", r.s("uid"));
+        if (m == null) throw new Fail("请先登录");
+        return m;
+    }
+
+    static JsonObject project(Store s, String id) throws Fail {
+        JsonObject p = s.get("projects", id);
+        if (p == null) throw new Fail("项目不存在");
+        return p;
+    }
+
+    /** The member and everyone below them in the parent_id chain. */
+    static Set<String> team(Store s, String uid) {
+        Set<String> ids = new HashSet<>();
+        ids.add(uid);
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonObject m : s.table("members")) {
+                if (ids.contains(str(m, "parent_id")) && ids.add(str(m, "id"))) grew = true;
+            }
+        }
+        return ids;
+    }
+
+    static JsonObject flags(Store s, String uid) {
+        JsonObject f = s.get("staff_flags", uid);
+        return f == null ? new JsonObject() : f;
+    }
+
+    /** The projects a salesman or one of their superiors sees (wizard drafts left out). */
+    static List<JsonObject> visible(Store s, String uid) {
+        Set<String> team = team(s, uid);
+        return s.where("projects", p -> num(p, "status") != -1 && team.contains(str(p, "business_id")));
+    }
+
+    static boolean matches(JsonObject p, String search) {
+        if (search.isEmpty()) return true;
+        for (String k : new String[]{"title", "fhname", "fhnum", "addr", "addr_detailed", "member_name", "member_phone", "ybm"}) {
+            if (str(p, k).contains(search)) return true;
+        }
+        return false;
+    }
+
+    static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
+        return rows.stream().filter(test).collect(Collectors.toList());
+    }
+
+    static int count(List<JsonObject> rows, Predicate<JsonObject> test) {
+        return (int) rows.stream().filter(test).count();
+    }
+
+    static boolean isNew(JsonObject p) {
+        return num(p, "new_type") == 2;
+    }
+
+    /** One page of the rows as ProjectBeans, with page, per_page and total (a page count). */
+    static JsonObject page(Backend b, List<JsonObject> rows, int page) {
+        rows.sort(Comparator.comparingInt((JsonObject p) -> -num(p, "id")));
+        JsonArray list = new JsonArray();
+        for (JsonElement p : Store.page(rows, page, PER_PAGE)) list.add(bean(b, p.getAsJsonObject()));
+        JsonObject data = new JsonObject();
+        data.addProperty("page", Math.max(page, 1));
+        data.addProperty("per_page", PER_PAGE);
+        data.addProperty("total", Store.pages(rows.size(), PER_PAGE));
+        data.add("list", list);
+        return data;
+    }
+
+    static JsonArray foremen(Store s) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : s.where("members", m -> str(m, "grade_id").equals("5"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(m, "id"));
+            o.addProperty("nickname", str(m, "nickname"));
+            o.addProperty("name", str(m, "nickname"));
+            o.addProperty("grade_id", str(m, "grade_id"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The members below uid, each with the members below them. */
+    static JsonArray dumpList(Store s, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : s.where("members", m -> str(m, "parent_id").equals(uid) && !str(m, "id").equals(uid))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(m, "id"));
+            o.addProperty("nickname", str(m, "nickname"));
+            o.addProperty("grade_id", num(m, "grade_id"));
+            o.add("dump_list", dumpList(s, str(m, "id")));
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonArray banners(Store s) {
+        JsonArray out = new JsonArray();
+        for (JsonObject x : s.table("banners")) out.add(x);
+        return out;
+    }
+
+    // ---- the wizard ----
+
+    /** A request whose position keys ("0", "1", …) are turned back into the Api's field names. */
+    static Req named(Req r, List<String> keys) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey();
+            int i = k.matches("\\d+") ? Integer.parseInt(k) : -1;
+            params.put(i >= 0 && i < keys.size() ? keys.get(i) : k, e.getValue());
+        }
+        return new Req(r.path, params, r.files);
+    }
+
+    /** Copies the sent fields onto the project; pictures are stored and kept as URLs. */
+    static void copy(Backend b, Req r, JsonObject p, String[] keys) {
+        for (String k : keys) if (r.params.containsKey(k)) p.addProperty(k, r.s(k));
+        if (r.has("fhname")) p.addProperty("title", r.s("fhname"));
+        if (r.params.containsKey("picUrl")) p.addProperty("picUrl", b.image(r.s("picUrl")));
+        for (String k : new String[]{"picArr", "contract_picArr", "fk_picArr"}) {
+            if (r.params.containsKey(k)) p.add(k, b.images(r.s(k)));
+        }
+    }
+
+    static JsonObject lookup(Store s, Req r) throws Fail {
+        String phone = r.need("member_phone", "请输入手机号");
+        JsonObject m = s.first("members", x -> str(x, "phone").equals(phone));
+        if (m == null) throw new Fail("该用户不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("member_id", str(m, "id"));
+        data.addProperty("member_name", str(m, "nickname"));
+        data.addProperty("member_phone", str(m, "phone"));
+        return data;
+    }
+
+    static JsonObject newProject(String uid) {
+        JsonObject p = new JsonObject();
+        for (String k : STEP1) p.addProperty(k, "");
+        for (String k : STEP2) p.addProperty(k, "");
+        p.addProperty("contract_type", "1");
+        for (String k : new String[]{"picUrl", "share_phone", "share_id", "foreman_id", "jgmain_id", "shtext", "term"}) p.addProperty(k, "");
+        for (String k : new String[]{"picArr", "contract_picArr", "fk_picArr"}) p.add(k, new JsonArray());
+        p.addProperty("business_id", uid);
+        p.addProperty("status", -1);
+        p.addProperty("new_type", 0);
+        p.addProperty("ctime", LocalDate.now() + " 00:00:00");
+        return p;
+    }
+
+    /** Step 5 and node edits: the checked stages in their order, with their nodes; other unstarted stages go. */
+    static void saveStages(Backend b, JsonObject p, String stageList, String nodeDel) throws Fail {
+        Store s = b.store;
+        String pid = str(p, "id");
+        JsonArray in = stageList.trim().isEmpty() ? new JsonArray() : JsonParser.parseString(stageList).getAsJsonArray();
+        if (in.size() == 0) throw new Fail("请选择项目阶段");
+        for (String del : nodeDel.split(",")) {
+            JsonObject n = s.get("nodes", del.trim());
+            if (n != null && str(n, "project_id").equals(pid)) s.delete("nodes", del.trim());
+        }
+        Set<String> kept = new HashSet<>();
+        int sort = 0;
+        for (JsonElement e : in) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject st = s.get("stages", str(x, "id"));
+            if (st == null || !str(st, "project_id").equals(pid)) {
+                st = new JsonObject();
+                st.addProperty("project_id", num(p, "id"));
+                st.addProperty("types", 0);
+                st.addProperty("ishk", 0);
+                st.addProperty("time", "");
+                st.addProperty("picUrl", "");
+                st.addProperty("news", 0);
+                st.addProperty("foreman_remarks", "");
+                s.insert("stages", st);
+            }
+            int type = num(x, "type");
+            st.addProperty("title", str(x, "title"));
+            st.addProperty("name", str(x, "title"));
+            st.addProperty("type", type);
+            st.addProperty("term", type == 2 ? str(x, "term") : "0");
+            st.addProperty("sort", str(x, "sort").isEmpty() ? String.valueOf(sort + 1) : str(x, "sort"));
+            st.addProperty("nodel", num(x, "nodel"));
+            st.addProperty("ids", str(x, "ids"));
+            st.addProperty("ischeck", "1");
+            st.addProperty("remarks", str(x, "remarks"));
+            String price = type == 4 ? str(p, "first_price") : type == 3 ? str(p, "tail_price") : type == 1
+                    ? (str(x, "price").isEmpty() ? str(p, "in_price") : str(x, "price")) : "";
+            st.addProperty("price", price);
+            if (type == 1) st.addProperty("in_price_type", num(st, "ishk") == 2 ? "1" : "0");
+            if (type == 3) st.addProperty("tail_price_type", num(st, "ishk") == 2 ? "1" : "0");
+            sort++;
+            kept.add(str(st, "id"));
+            JsonArray nodes = x.has("stage_node_list") && x.get("stage_node_list").isJsonArray() ? x.getAsJsonArray("stage_node_list") : new JsonArray();
+            int ns = 0;
+            for (JsonElement ne : nodes) {
+                JsonObject y = ne.getAsJsonObject();
+                JsonObject n = s.get("nodes", str(y, "id"));
+                if (num(y, "id") == 0 || n == null || !str(n, "stage_id").equals(str(st, "id"))) {
+                    n = new JsonObject();
+                    n.addProperty("stage_id", num(st, "id"));
+                    n.addProperty("project_id", num(p, "id"));
+                    n.addProperty("types", "0");
+                    n.addProperty("examine", 0);
+                    n.addProperty("time", "");
+                    n.addProperty("foreman_remarks", "");
+                    n.addProperty("foreman_picUrl", "");
+                    n.addProperty("news", 0);
+                    s.insert("nodes", n);
+                }
+                n.addProperty("title", str(y, "title"));
+                n.addProperty("term", str(y, "term"));
+                n.addProperty("remarks", str(y, "remarks"));
+                n.addProperty("sort", ++ns);
+            }
+        }
+        for (JsonObject st : stagesOf(s, pid)) {
+            if (kept.contains(str(st, "id")) || num(st, "types") != 0) continue;
+            s.table("nodes").removeIf(n -> str(n, "stage_id").equals(str(st, "id")));
+            s.delete("stages", str(st, "id"));
+        }
+    }
+
+    static void deleteProject(Store s, String id) {
+        for (JsonObject st : s.where("stages", st -> str(st, "project_id").equals(id))) s.delete("stages", str(st, "id"));
+        s.table("nodes").removeIf(n -> str(n, "project_id").equals(id));
+        s.delete("projects", id);
+    }
+
+    /** Step 5: people, schedule, stages and the status the wizard ends in (17 draft, 0 submitted). */
+    static void finish(Backend b, Req r, JsonObject p) throws Fail {
+        String status = r.s("status");
+        if (!status.equals("17") && !status.equals("0")) throw new Fail("提交状态错误");
+        if (status.equals("0") && str(p, "fhname").isEmpty()) throw new Fail("请先填写项目基本信息");
+        if (r.params.containsKey("foreman_id")) p.addProperty("foreman_id", r.s("foreman_id"));
+        if (r.params.containsKey("jgmain_id")) p.addProperty("jgmain_id", r.s("jgmain_id"));
+        saveStages(b, p, r.s("stage_list"), r.s("stage_node_del"));
+        p.addProperty("term", r.has("term") ? r.s("term") : String.valueOf(stagesOf(b.store, str(p, "id")).stream()
+                .filter(st -> num(st, "type") == 2).mapToInt(st -> num(st, "term")).sum()));
+        p.addProperty("status", Integer.parseInt(status));
+        p.addProperty("shtext", "");
+    }
+
+    static JsonObject draft(Store s, String uid) {
+        return s.first("projects", p -> num(p, "status") == -1 && str(p, "business_id").equals(uid));
+    }
+
     static void register(Backend b) {
+        Store s = b.store;
+
+        b.on("index/staff_index", r -> {
+            JsonObject me = caller(s, r);
+            String uid = str(me, "id");
+            JsonObject f = flags(s, uid);
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"establish", "project", "examine", "finance", "mail", "is_xz", "is_nei", "is_gzzs", "is_xszx"}) {
+                d.addProperty(k, num(f, k));
+            }
+            List<JsonObject> mine = visible(s, uid);
+            d.addProperty("project_count", count(mine, Projects::isNew));
+            d.addProperty("foreman_count", count(s.table("projects"), p -> num(p, "status") == 18 && str(p, "foreman_id").equals(uid)));
+            d.addProperty("jgmain_count", count(s.table("projects"), p -> num(p, "status") == 1 && str(p, "jgmain_id").equals(uid)));
+            d.addProperty("worker_count", count(s.table("node_workers"), w -> str(w, "worker_id").equals(uid) && str(w, "worker_status").equals("0")));
+            d.addProperty("examine_count", count(mine, p -> num(p, "status") == 0));
+            d.addProperty("finance_count", count(s.table("stages"), st -> num(st, "ishk") == 1));
+            d.addProperty("jlmain_count", count(s.table("changes"), c -> num(c, "type") == 1 && num(c, "status") == 3));
+            d.addProperty("jlmain_count1", count(s.table("changes"), c -> num(c, "type") == 6 && num(c, "status") == 3));
+            d.add("banner_list", banners(s));
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Owner/Owmer_index", r -> {
+            JsonObject me = caller(s, r);
+            String uid = str(me, "id");
+            List<JsonObject> rows = s.where("projects", p -> (str(p, "member_id").equals(uid) || str(p, "share_id").equals(uid))
+                    && (num(p, "status") == 18 || num(p, "status") == 1 || num(p, "status") == 3));
+            JsonObject d = page(b, rows, r.i("page"));
+            Set<String> ids = rows.stream().map(p -> str(p, "id")).collect(Collectors.toSet());
+            d.addProperty("news_count", unread(s, m -> ids.contains(str(m, "project_id"))));
+            d.add("banner_list", banners(s));
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Project/project_list", r -> {
+            JsonObject p = draft(s, str(caller(s, r), "id"));
+            if (p == null) return Reply.ok("无待完善项目", null);
+            return Reply.ok("您有未完善的项目", bean(b, p));
+        });
+
+        b.on("Project/project_del", r -> {
+            String uid = str(caller(s, r), "id");
+            JsonObject p = project(s, r.s("id"));
+            if (!str(p, "business_id").equals(uid)) throw new Fail("只能删除自己的项目");
+            int status = num(p, "status");
+            if (status != -1 && status != 17 && status != 2) throw new Fail("该项目不能删除");
+            deleteProject(s, str(p, "id"));
+            return Reply.ok("删除成功", null);
+        });
+
+        b.on("Project/project_submit", raw -> {
+            Req r = named(raw, CREATE_KEYS);
+            String uid = str(caller(s, r), "id");
+            int steps = r.i("steps");
+            if (steps == 3) return Reply.ok("查询成功", lookup(s, r));
+            JsonObject p = draft(s, uid);
+            if (steps == 1) {
+                r.need("fhname", "请输入项目名称");
+                if (p == null) p = s.insert("projects", newProject(uid));
+                copy(b, r, p, STEP1);
+                return Reply.ok("保存成功", null);
+            }
+            if (p == null) throw new Fail("请先填写项目基本信息");
+            if (steps == 2) {
+                r.need("price", "请输入合同金额");
+                copy(b, r, p, STEP2);
+                return Reply.ok("保存成功", null);
+            }
+            if (steps == 4) {
+                JsonObject sharer = s.first("members", x -> str(x, "phone").equals(r.s("share_phone")));
+                p.addProperty("share_phone", r.s("share_phone"));
+                p.addProperty("share_id", str(sharer, "id"));
+                return Reply.ok("保存成功", null);
+            }
+            if (steps != 5) throw new Fail("参数错误");
+            finish(b, r, p);
+            return Reply.ok(num(p, "status") == 0 ? "提交成功，等待审核" : "已保存到编制中", null);
+        });
+
+        b.on("Project/project_repeat_submit", raw -> {
+            Req r = named(raw, AGAIN_KEYS);
+            String uid = str(caller(s, r), "id");
+            int steps = r.i("steps");
+            if (steps == 3) return Reply.ok("查询成功", lookup(s, r));
+            JsonObject p = project(s, r.has("id") ? r.s("id") : r.s("project_id"));
+            if (!str(p, "business_id").equals(uid)) throw new Fail("只能修改自己的项目");
+            int status = num(p, "status");
+            if (status != -1 && status != 17 && status != 2) throw new Fail("该项目不能修改");
+            copy(b, r, p, STEP1);
+            copy(b, r, p, STEP2);
+            if (r.params.containsKey("share_phone")) p.addProperty("share_phone", r.s("share_phone"));
+            if (steps == 5) finish(b, r, p);
+            JsonObject d = new JsonObject();
+            d.addProperty("member_name", str(p, "member_name"));
+            d.addProperty("member_phone", str(p, "member_phone"));
+            return Reply.ok(steps == 5 ? (num(p, "status") == 0 ? "提交成功，等待审核" : "已保存到编制中") : "保存成功", d);
+        });
+
+        b.on("Project/gtype", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : s.where("gtypes", g -> str(g, "type").equals(r.s("type")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(g, "id"));
+                o.addProperty("title", str(g, "title"));
+                out.add(o);
+            }
+            return Reply.ok("获取成功", out);
+        });
+
+        b.on("Project/xzmub", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : s.table("templates")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(t, "id"));
+                o.addProperty("title", str(t, "title"));
+                out.add(o);
+            }
+            return Reply.ok("获取成功", out);
+        });
+
+        b.on("Project/template_list", r -> {
+            JsonObject t = s.get("templates", r.s("muid"));
+            if (t == null) throw new Fail("请选择模板");
+            JsonObject d = new JsonObject();
+            d.add("stage_list", t.get("stage_list").deepCopy());
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Project/foreman_list", r -> {
+            String grade = r.s("isjg").equals("1") ? "7" : "5";
+            String search = r.s("search");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.where("members", m -> str(m, "grade_id").equals(grade)
+                    && (str(m, "nickname").contains(search) || str(m, "phone").contains(search)))) {
+                String id = str(m, "id");
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"id", "uid", "nickname", "name", "avatar", "phone", "tel", "grade_id", "grade_name"}) {
+                    o.addProperty(k, str(m, k));
+                }
+                o.addProperty("jgnum", String.valueOf(count(s.table("projects"), p -> num(p, "status") == 1
+                        && (grade.equals("5") ? str(p, "foreman_id") : str(p, "jgmain_id")).equals(id))));
+                out.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("foreman_list", out);
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Project/project_member_list", r -> {
+            JsonObject me = caller(s, r);
+            String uid = str(me, "id");
+            List<JsonObject> all = visible(s, uid);
+            if (r.has("dump_id")) {
+                Set<String> under = team(s, r.s("dump_id"));
+                all = filter(all, p -> under.contains(str(p, "business_id")));
+            }
+            if (r.has("foreman_id")) all = filter(all, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
+            if (r.s("me_id").equals("1")) all = filter(all, p -> str(p, "business_id").equals(uid));
+            all = filter(all, p -> matches(p, r.s("search")));
+            Map<String, Predicate<JsonObject>> tabs = new LinkedHashMap<>();
+            tabs.put("17", p -> num(p, "status") == 17 || num(p, "status") == 2);
+            tabs.put("0", p -> num(p, "status") == 0 || num(p, "status") == 19);
+            tabs.put("18", p -> num(p, "status") == 18);
+            tabs.put("1", p -> num(p, "status") == 1);
+            tabs.put("3", p -> num(p, "status") == 3);
+            Predicate<JsonObject> tab = tabs.get(r.s("status"));
+            if (tab == null) throw new Fail("参数错误");
+            JsonObject d = page(b, filter(all, tab), r.i("page"));
+            String[] countKeys = {"status4_count", "status0_count", "status5_count", "status1_count", "status3_count"};
+            String[] badgeKeys = {"pro_count5", "pro_count1", "pro_count6", "pro_count2", "pro_count4"};
+            int i = 0;
+            for (Predicate<JsonObject> t : tabs.values()) {
+                d.addProperty(countKeys[i], count(all, t));
+                d.addProperty(badgeKeys[i++], count(all, t.and(Projects::isNew)));
+            }
+            d.addProperty("pro_count3", 0);
+            d.addProperty("status2_count", count(all, p -> num(p, "status") == 2));
+            d.add("gongz_list", foremen(s));
+            d.add("dump_list", dumpList(s, uid));
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Project/project_examine_list", r -> {
+            JsonObject me = caller(s, r);
+            String uid = str(me, "id");
+            if (num(flags(s, uid), "examine") != 1) throw new Fail("您没有审核权限");
+            List<JsonObject> all = filter(visible(s, uid), p -> num(p, "status") != 17);
+            if (r.has("dump_id")) {
+                Set<String> under = team(s, r.s("dump_id"));
+                all = filter(all, p -> under.contains(str(p, "business_id")));
+            }
+            if (r.has("foreman_id")) all = filter(all, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
+            all = filter(all, p -> matches(p, r.s("search")));
+            List<Predicate<JsonObject>> tabs = Arrays.asList(p -> num(p, "status") == 0 || num(p, "status") == 19,
+                    p -> num(p, "status") == 18 || num(p, "status") == 1 || num(p, "status") == 3,
+                    p -> num(p, "status") == 2);
+            int tab = r.i("status");
+            if (tab < 0 || tab > 2) throw new Fail("参数错误");
+            JsonObject d = page(b, filter(all, tabs.get(tab)), r.i("page"));
+            for (int i = 0; i < 3; i++) {
+                d.addProperty("status" + i + "_count", count(all, tabs.get(i)));
+                d.addProperty("pro_count" + (i + 1), i == 0 ? count(all, tabs.get(0)) : 0);
+            }
+            d.add("gongz_list", foremen(s));
+            d.add("dump_list", dumpList(s, uid));
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Project/project_details", r -> {
+            String uid = str(caller(s, r), "id");
+            JsonObject p = project(s, r.s("id"));
+            if (str(p, "business_id").equals(uid)) p.addProperty("new_type", 0);
+            return Reply.ok("获取成功", bean(b, p));
+        });
+
+        b.on("Project/project_examine", r -> {
+            String uid = str(caller(s, r), "id");
+            if (num(flags(s, uid), "examine") != 1) throw new Fail("您没有审核权限");
+            JsonObject p = project(s, r.s("id"));
+            if (!team(s, uid).contains(str(p, "business_id"))) throw new Fail("不能审核其他部门的项目");
+            if (num(p, "status") != 0) throw new Fail("该项目已审核");
+            String answer = r.s("status");
+            if (!answer.equals("1") && !answer.equals("2")) throw new Fail("参数错误");
+            p.addProperty("status", answer.equals("1") ? 18 : 2);
+            p.addProperty("shtext", answer.equals("1") ? "审核通过" : "审核未通过");
+            p.addProperty("new_type", 2);
+            return Reply.ok(answer.equals("1") ? "审核通过" : "已拒绝", null);
+        });
+
+        b.on("Project/project_tsh", r -> {
+            String uid = str(caller(s, r), "id");
+            JsonObject p = project(s, r.s("project_id"));
+            if (!str(p, "business_id").equals(uid)) throw new Fail("只能提交自己的项目");
+            if (num(p, "status") != 17 && num(p, "status") != 2) throw new Fail("该项目不能提交审核");
+            if (stagesOf(s, str(p, "id")).isEmpty()) throw new Fail("请先完善项目阶段");
+            p.addProperty("status", 0);
+            p.addProperty("shtext", "");
+            return Reply.ok("提交成功，等待审核", null);
+        });
+
+        b.on("Foreman/foreman_project_list", r -> {
+            JsonObject me = caller(s, r);
+            String uid = str(me, "id");
+            boolean supervisor = str(me, "grade_id").equals("7");
+            List<JsonObject> all = s.where("projects", p -> str(p, supervisor ? "jgmain_id" : "foreman_id").equals(uid));
+            if (supervisor && r.has("foreman_id")) all = filter(all, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
+            all = filter(all, p -> matches(p, r.s("search")));
+            int status = r.i("status");
+            if (!r.has("status") || (status != 18 && status != 1 && status != 3)) throw new Fail("参数错误");
+            JsonObject d = page(b, filter(all, p -> num(p, "status") == status), r.i("page"));
+            int[] tabs = {18, 1, 3};
+            for (int i = 0; i < 3; i++) {
+                int t = tabs[i];
+                d.addProperty("status" + i + "_count", count(all, p -> num(p, "status") == t));
+                d.addProperty("pro_count" + (i + 1), count(all, p -> num(p, "status") == t && (t == 18 || isNew(p))));
+            }
+            if (supervisor) d.add("gongz_list", foremen(s));
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Foreman/worker_project_list", r -> {
+            String uid = str(caller(s, r), "id");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : s.where("node_workers", w -> str(w, "worker_id").equals(uid) && !str(w, "worker_status").equals("2"))) {
+                JsonObject n = s.get("nodes", str(w, "node_id"));
+                JsonObject st = n == null ? null : s.get("stages", str(n, "stage_id"));
+                JsonObject p = st == null ? null : s.get("projects", str(st, "project_id"));
+                if (p == null) continue;
+                JsonObject row = bean(b, p);
+                JsonObject nb = node(b, n);
+                row.addProperty("id", str(n, "id"));
+                row.addProperty("project_title", str(p, "title"));
+                row.addProperty("stage_title", str(st, "title"));
+                row.addProperty("title", str(n, "title"));
+                row.addProperty("stage_types", num(st, "types"));
+                row.addProperty("to_term", str(nb, "to_term"));
+                row.addProperty("worker_status", str(w, "worker_status"));
+                int tab = str(w, "worker_status").equals("0") ? 0
+                        : str(n, "types").equals("4") || num(p, "status") == 3 ? 4 : 1;
+                row.addProperty("tab", tab);
+                if (matches(row, r.s("search")) || str(row, "project_title").contains(r.s("search"))) rows.add(row);
+            }
+            int want = r.i("status");
+            List<JsonObject> tabRows = filter(rows, x -> num(x, "tab") == want);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.page(tabRows, r.i("page"), PER_PAGE)) list.add(e);
+            JsonObject d = new JsonObject();
+            d.addProperty("page", Math.max(1, r.i("page")));
+            d.addProperty("per_page", PER_PAGE);
+            d.addProperty("total", Store.pages(tabRows.size(), PER_PAGE));
+            d.add("list", list);
+            int[] tabs = {0, 1, 4};
+            for (int i = 0; i < 3; i++) {
+                int t = tabs[i];
+                d.addProperty("status" + (i + 1) + "_count", count(rows, x -> num(x, "tab") == t));
+                d.addProperty("pro_count" + (i + 1), t == 0 ? count(rows, x -> num(x, "tab") == 0) : 0);
+            }
+            return Reply.ok("获取成功", d);
+        });
+
+        b.on("Foreman/foreman_examine", r -> {
+            String uid = str(caller(s, r), "id");
+            JsonObject p = project(s, r.s("id"));
+            if (!str(p, "foreman_id").equals(uid)) throw new Fail("这不是您的项目");
+            if (num(p, "status") != 18) throw new Fail("该项目已接单");
+            p.addProperty("status", 1);
+            p.addProperty("qdtime", LocalDate.now().toString());
+            p.addProperty("new_type", 2);
+            for (JsonObject st : stagesOf(s, str(p, "id"))) {
+                if (num(st, "types") != 0) continue;
+                st.addProperty("types", 1);
+                st.addProperty("time", LocalDate.now() + " 00:00:00");
+                break;
+            }
+            return Reply.ok("接单成功", null);
+        });
+
+        b.on("Foreman/worker_examine", r -> {
+            String uid = str(caller(s, r), "id");
+            String answer = r.s("worker_status");
+            if (!answer.equals("1") && !answer.equals("2")) throw new Fail("参数错误");
+            JsonObject w = s.first("node_workers", x -> str(x, "node_id").equals(r.s("id")) && str(x, "worker_id").equals(uid));
+            if (w == null) throw new Fail("您不在该节点的工人名单中");
+            if (!str(w, "worker_status").equals("0")) throw new Fail("您已处理过该任务");
+            w.addProperty("worker_status", answer);
+            return Reply.ok(answer.equals("1") ? "已接受" : "已拒绝", null);
+        });
+
+        b.on("Project/project_stage_node_edit", r -> {
+            String uid = str(caller(s, r), "id");
+            JsonObject p = project(s, r.s("id"));
+            if (!team(s, uid).contains(str(p, "business_id"))) throw new Fail("这不是您的项目");
+            if (num(p, "status") != 1 && num(p, "status") != 18) throw new Fail("只能修改施工中的项目");
+            if (r.params.containsKey("foreman_id")) p.addProperty("foreman_id", r.s("foreman_id"));
+            if (r.params.containsKey("jgmain_id")) p.addProperty("jgmain_id", r.s("jgmain_id"));
+            saveStages(b, p, r.s("stage_list"), r.s("stage_node_del"));
+            if (r.has("term")) p.addProperty("term", r.s("term"));
+            return Reply.ok("修改成功", null);
+        });
     }
 }

@@ -507,6 +507,8 @@ public class FRT_change_list extends BaseFrt {
 
                         }
                     });
+                } else {
+                    helper.getView(R.id.ll_btn).setVisibility(View.GONE);
                 }
             } else {
 
@@ -566,12 +568,14 @@ public class FRT_change_list extends BaseFrt {
                             FRT_jieshao_fee fee = new FRT_jieshao_fee();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", item);
+                            bundle.putString("project_id", item.project_id);
                             fee.setArguments(bundle);
                             startFragment(fee);
                         } else {
                             FRT_add_change change = new FRT_add_change();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", item);
+                            bundle.putString("project_id", item.project_id);
                             change.setArguments(bundle);
                             startFragment(change);
                         }

@@ -221,10 +221,10 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
         if (bean != null && bean.picArr != null) {
             mubanId = bean.muid;
             typeTv.setText(bean.muname);
-            telEd.setText(bean.jtel);
-            nameTv.setText(bean.jname);
-            shareTelEd.setText(bean.member_phone);
-            shareNameTv.setText(bean.member_name);
+            telEd.setText(bean.member_phone);
+            nameTv.setText(bean.member_name);
+            shareTelEd.setText(bean.jtel);
+            shareNameTv.setText(bean.jname);
             shareId = bean.jid;
             mId = bean.member_id;
             styleTv.setText(bean.style);

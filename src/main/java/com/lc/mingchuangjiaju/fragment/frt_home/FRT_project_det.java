@@ -231,7 +231,7 @@ public class FRT_project_det extends BaseFrt {
      * from requestNodeList, and term, forname, forid and isKuan from the last responses. Before
      * those responses arrive, the defaults "", "" and false are sent.
      */
-    @OnClick(R.id.node_ll)
+    @OnClick(R.id.tag_tv_3)
     void onClick() {
         FRT_modify_node fragment = new FRT_modify_node();
         Bundle bundle = new Bundle();

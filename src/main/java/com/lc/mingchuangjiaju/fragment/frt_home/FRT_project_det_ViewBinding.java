@@ -86,7 +86,7 @@ public class FRT_project_det_ViewBinding implements Unbinder {
     target.gongLl = Utils.findRequiredViewAsType(source, R.id.gone_ll, "field 'gongLl'", LinearLayout.class);
     // The raw view is held in nodeSetTvField so unbind() can still remove its listener once
     // target.nodeSetTv is null.
-    view = Utils.findRequiredView(source, R.id.node_ll, "field 'nodeLl' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tag_tv_3, "field 'nodeSetTv' and method 'onClick'");
     target.nodeSetTv = Utils.findRequiredViewAsType(source, R.id.tag_tv_3, "field 'nodeSetTv'", TextView.class);
     nodeSetTvField = view;
     // This listener is debounced, so repeat taps in quick succession are dropped before reaching
