@@ -106,6 +106,7 @@ final class Construction {
                     JsonObject following = stages.get(at + 1);
                     following.addProperty("types", 1);
                     following.addProperty("time", now() + ":00");
+                    message(s, following, null, 4, str(following, "title") + "已开工");
                     List<JsonObject> nodes = Projects.nodesOf(s, str(following, "id"));
                     if (!nodes.isEmpty()) start(nodes.get(0));
                 }
@@ -452,7 +453,10 @@ final class Construction {
         return o;
     }
 
-    /** A new unread message about a stage (and node): 1/2 nodes changed, 3 a new post, 4 a node finished. */
+    /**
+     * A new unread message about a stage (and node): 1 nodes changed by the salesman, 2 by the foreman, 3 a new
+     * post, 4 a node finished or the stage started.
+     */
     private static void message(Store s, JsonObject stage, JsonObject node, int status, String content) {
         JsonObject x = new JsonObject();
         x.addProperty("project_id", num(stage, "project_id"));

@@ -284,12 +284,12 @@ final class Projects {
         return new Req(r.path, params, r.files);
     }
 
-    /** Copies the sent fields onto the project; pictures are stored and kept as URLs. */
+    /** Copies one step's sent fields (STEP1 or STEP2) onto the project; pictures are stored and kept as URLs. */
     static void copy(Backend b, Req r, JsonObject p, String[] keys) {
         for (String k : keys) if (r.params.containsKey(k)) p.addProperty(k, r.s(k));
-        if (r.has("fhname")) p.addProperty("title", r.s("fhname"));
-        if (r.params.containsKey("picUrl")) p.addProperty("picUrl", b.image(r.s("picUrl")));
-        for (String k : new String[]{"picArr", "contract_picArr", "fk_picArr"}) {
+        if (keys == STEP1 && r.has("fhname")) p.addProperty("title", r.s("fhname"));
+        if (keys == STEP1 && r.params.containsKey("picUrl")) p.addProperty("picUrl", b.image(r.s("picUrl")));
+        for (String k : keys == STEP1 ? new String[]{"picArr"} : new String[]{"contract_picArr", "fk_picArr"}) {
             if (r.params.containsKey(k)) p.add(k, b.images(r.s(k)));
         }
     }
@@ -356,7 +356,7 @@ final class Projects {
             st.addProperty("ischeck", "1");
             st.addProperty("remarks", str(x, "remarks"));
             String price = type == 4 ? str(p, "first_price") : type == 3 ? str(p, "tail_price") : type == 1
-                    ? (str(x, "price").isEmpty() ? str(p, "in_price") : str(x, "price")) : "";
+                    ? (num(x, "price") > 0 ? str(x, "price") : str(p, "in_price")) : "";
             st.addProperty("price", price);
             if (type == 1) st.addProperty("in_price_type", num(st, "ishk") == 2 ? "1" : "0");
             if (type == 3) st.addProperty("tail_price_type", num(st, "ishk") == 2 ? "1" : "0");
@@ -506,9 +506,10 @@ final class Projects {
             if (!str(p, "business_id").equals(uid)) throw new Fail("只能修改自己的项目");
             int status = num(p, "status");
             if (status != -1 && status != 17 && status != 2) throw new Fail("该项目不能修改");
-            copy(b, r, p, STEP1);
-            copy(b, r, p, STEP2);
-            if (r.params.containsKey("share_phone")) p.addProperty("share_phone", r.s("share_phone"));
+            // each step keeps its own fields: later steps resend the earlier ones as they were when the edit began
+            if (steps == 1) copy(b, r, p, STEP1);
+            if (steps == 2) copy(b, r, p, STEP2);
+            if (steps == 4) p.addProperty("share_phone", r.s("share_phone"));
             if (steps == 5) finish(b, r, p);
             JsonObject d = new JsonObject();
             d.addProperty("member_name", str(p, "member_name"));

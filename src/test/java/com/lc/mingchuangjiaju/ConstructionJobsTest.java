@@ -1,47 +1,70 @@
 package com.lc.mingchuangjiaju;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lc.mingchuangjiaju.base.ACT_Main;
-import com.lc.mingchuangjiaju.base.BaseFrt;
-
-import org.junit.Test;
-
-import android.widget.CheckBox;
-
 import com.google.gson.JsonObject;
+import com.lc.mingchuangjiaju.base.ACT_Main;
+import com.lc.mingchuangjiaju.conn.ChoseWorkApi;
+import com.lc.mingchuangjiaju.conn.EndNodeApi;
+import com.lc.mingchuangjiaju.conn.EvaDelApi;
+import com.lc.mingchuangjiaju.conn.EvaShenheApi;
+import com.lc.mingchuangjiaju.conn.ModifyNodeWorkerApi;
+import com.lc.mingchuangjiaju.conn.PublishEVAApi;
+import com.lc.mingchuangjiaju.conn.PublishFeeApi;
 import com.lc.mingchuangjiaju.dialog.TipsDialog;
-import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
-
-import server.Store;
-
-import static org.junit.Assert.assertFalse;
-
-import android.Manifest;
-import android.content.Intent;
-
 import com.lc.mingchuangjiaju.dialog.VideoDialog;
 import com.lc.mingchuangjiaju.fragment.FRT_home;
+import com.lc.mingchuangjiaju.fragment.FRT_my;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_fee;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_modify_node;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project_det;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_publish_list;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_webview;
+import com.zcx.helper.http.Asy;
+import com.zcx.helper.http.AsyCallBack;
 
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import server.Backend;
+import server.Store;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-
 /** J25–J34: the project detail by role and the construction jobs on its stages and nodes. */
+@Config(qualifiers = "w360dp-h4000dp")
 public class ConstructionJobsTest extends AppTest {
 
-    @org.junit.Ignore @Test
+    @Test
     public void ownerAndSalesmanSeeTheProjectItsStagesRecordsAndPayments() {
         ACT_Main act = signIn("1", "0");
         tap(find(act, FRT_home.class).getView(), "城西银泰9幢");
@@ -98,7 +121,7 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals(View.GONE, view(det, R.id.tv_back_money).getVisibility());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void foremanSupervisorAndWorkerSeeTheNodes() {
         ACT_Main act = signIn("6", "5");
         Fragment det = openRunning(act);
@@ -169,19 +192,397 @@ public class ConstructionJobsTest extends AppTest {
         click(row(det, "水电布管").findViewById(R.id.btn_tv_1));
         Fragment book = screen(act);
         assertTrue(book instanceof FRT_contact_book);
-        click(view(book, R.id.title_submit_tv));
+        tap(book.getView(), "确定");
         assertEquals("请选择工人", toast());
         tap(book.getView(), "工程部");
         click(row(book, "周工人").findViewById(R.id.check));
         assertTrue(((CheckBox) row(book, "周工人").findViewById(R.id.check)).isChecked());
         assertFalse(((CheckBox) row(book, "郑工人").findViewById(R.id.check)).isChecked());
-        click(view(book, R.id.title_submit_tv));
+        tap(book.getView(), "确定");
         assertEquals("分配成功", toast());
         List<JsonObject> workers = backend.store.where("node_workers", w -> Store.num(w, "node_id") == 28);
         assertEquals(1, workers.size());
         assertEquals("7", Store.str(workers.get(0), "worker_id"));
         assertEquals("0", Store.str(workers.get(0), "worker_status"));
         assertEquals("工人：周工人", text(row(screen(act), "水电布管"), R.id.worker_tv));
+    }
+
+    @Test
+    public void nodePostsAreListedDeletedReviewedAndShown() {
+        ACT_Main act = signIn("6", "5");
+        Fragment det = openRunning(act);
+        click(row(det, "水电开槽").findViewById(R.id.btn_tv_2));
+        Fragment posts = screen(act);
+        assertTrue(posts instanceof FRT_publish_list);
+        View own = row(posts, "开槽现场视频");
+        assertEquals("删除", text(own, R.id.tv_del));
+        assertEquals(View.GONE, row(posts, "水电开槽完成，线槽已清理").findViewById(R.id.btn_ll).getVisibility());
+        assertEquals("审核中", text(row(posts, "购买线管辅料"), R.id.tv_del));
+        assertEquals(View.GONE, row(posts, "购买线管辅料").findViewById(R.id.tv_pass).getVisibility());
+
+        // the foreman passes one worker's fee and refuses another; a decided row offers nothing more
+        click(row(posts, "水电开槽加班工费").findViewById(R.id.tv_pass));
+        assertEquals("审核通过", toast());
+        assertEquals(1, Store.num(backend.store.get("posts", 104), "shzt"));
+        click(row(posts, "线管搬运工费").findViewById(R.id.tv_refuse));
+        assertEquals("已拒绝", toast());
+        assertEquals(2, Store.num(backend.store.get("posts", 103), "shzt"));
+        assertEquals("已通过", text(row(posts, "水电开槽加班工费"), R.id.tv_pass));
+        assertEquals("已拒绝", text(row(posts, "线管搬运工费"), R.id.tv_refuse));
+        click(row(posts, "水电开槽加班工费").findViewById(R.id.tv_pass));
+        click(row(posts, "线管搬运工费").findViewById(R.id.tv_refuse));
+        assertEquals("已拒绝", toast());
+
+        // a picture opens the viewer, the video its dialog
+        click(cell(posts, "水电开槽完成，线槽已清理", 0));
+        assertEquals("http://www.app-server.example/Uploads/seed_e100a.jpg", shadowOf(act).getNextStartedActivity().getDataString());
+        click(cell(posts, "开槽现场视频", 0));
+        assertTrue(dialog() instanceof VideoDialog);
+        dialog().dismiss();
+
+        // deleting the own post
+        click(own.findViewById(R.id.tv_del));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("删除成功", toast());
+        assertNull(backend.store.get("posts", 101));
+        assertNull(byText(posts.getView(), "开槽现场视频"));
+    }
+
+    @Test
+    public void workerPublishesPhotosAndAVideoAndSeesThemInTheList() throws Exception {
+        ACT_Main act = signIn("7", "6");
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tap(screen(act).getView(), "施工中(1)");
+        tap(screen(act).getView(), "城西银泰9幢");
+        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_2));
+        Fragment posts = screen(act);
+
+        tap(posts.getView(), "发布");
+        Fragment publish = screen(act);
+        tap(publish.getView(), "提交");
+        assertEquals("内容，图片，视频不可均为空!", toast());
+        ((EditText) view(publish, R.id.content_ed)).setText("管线已固定");
+        byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        pick(act, publish, "照片", file("site.jpg", jpg));
+        tap(publish.getView(), "提交");
+        assertEquals("发布成功", toast());
+        assertTrue(screen(act) instanceof FRT_publish_list);
+        JsonObject post = backend.store.first("posts", p -> Store.str(p, "content").equals("管线已固定"));
+        assertEquals(1, Store.num(post, "type"));
+        assertEquals("7", Store.str(post, "uid"));
+        String url = post.getAsJsonArray("picArr").get(0).getAsString();
+        assertArrayEquals(jpg, fetch(url));
+        assertEquals("删除", text(row(screen(act), "管线已固定"), R.id.tv_del));
+
+        tap(screen(act).getView(), "发布");
+        publish = screen(act);
+        ((EditText) view(publish, R.id.content_ed)).setText("打压视频");
+        byte[] mp4 = "....ftypmp42 a short video".getBytes(StandardCharsets.ISO_8859_1);
+        pick(act, publish, "视频", file("test.mp4", mp4));
+        tap(publish.getView(), "提交");
+        assertEquals("发布成功", toast());
+        post = backend.store.first("posts", p -> Store.str(p, "content").equals("打压视频"));
+        assertEquals(2, Store.num(post, "type"));
+        url = post.getAsJsonArray("picArr").get(0).getAsString();
+        assertTrue(url.endsWith(".mp4"));
+        assertArrayEquals(mp4, fetch(url));
+        click(cell(screen(act), "打压视频", 0));
+        assertTrue(dialog() instanceof VideoDialog);
+    }
+
+    @Test
+    public void expenseClaimAndWageSettlementShowInTheirLists() throws Exception {
+        ACT_Main act = signIn("6", "5");
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment det = openRunning(act);
+        click(row(det, "水电开槽").findViewById(R.id.btn_tv_3));
+        Fragment fee = screen(act);
+        assertTrue(fee instanceof FRT_fee);
+        click(view(fee, R.id.title_submit_tv));
+        assertEquals(((EditText) view(fee, R.id.content_ed)).getHint().toString(), toast());
+        ((EditText) view(fee, R.id.content_ed)).setText("购买水管接头");
+        ((EditText) view(fee, R.id.price_ed)).setText("180");
+        pick(act, fee, null, file("bill.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9}));
+        click(view(fee, R.id.title_submit_tv));
+        assertEquals("发布成功", toast());
+        JsonObject claim = backend.store.first("posts", p -> Store.str(p, "content").equals("购买水管接头"));
+        assertEquals(1, Store.num(claim, "fbtype"));
+        assertEquals("180", Store.str(claim, "price"));
+        assertEquals(3, Store.num(claim, "shzt"));
+        back(act);
+        back(act);
+        tap(find(act, FRT_home.class).getView(), "报销查看");
+        View mine = row(screen(act), "购买水管接头");
+        assertEquals("审核中", text(mine, R.id.tv_state));
+        assertEquals("180", text(mine, R.id.tv_price));
+
+        act = signIn("7", "6");
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tap(screen(act).getView(), "施工中(1)");
+        tap(screen(act).getView(), "城西银泰9幢");
+        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_3));
+        fee = screen(act);
+        ((EditText) view(fee, R.id.content_ed)).setText("开槽收尾工费");
+        ((EditText) view(fee, R.id.price_ed)).setText("420");
+        pick(act, fee, null, file("wage.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9}));
+        click(view(fee, R.id.title_submit_tv));
+        assertEquals("发布成功", toast());
+        assertEquals(2, Store.num(backend.store.first("posts", p -> Store.str(p, "content").equals("开槽收尾工费")), "fbtype"));
+        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_2));
+        assertEquals("审核中", text(row(screen(act), "开槽收尾工费"), R.id.tv_del));
+        back(act);
+        back(act);
+        back(act);
+        tap(find(act, FRT_home.class).getView(), "工费查看");
+        mine = row(screen(act), "开槽收尾工费");
+        assertEquals("工长审核中", text(mine, R.id.tv_state));
+        assertEquals("城西银泰9幢水电开槽水电改造", text(mine, R.id.tv_node));
+    }
+
+    @Test
+    public void foremanSetsNodesAndTheSalesmanFollowsUpFromTheMessage() throws Exception {
+        ACT_Main act = signIn("6", "5");
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Fragment det = openRunning(act);
+        click(view(det, R.id.tag_tv_3));
+        Fragment edit = screen(act);
+        assertTrue(edit instanceof FRT_modify_node);
+        assertFalse(row(edit, "水电开槽").findViewById(R.id.name_ed).isEnabled());
+        assertEquals("孙工长", text(edit, R.id.worker_name_tv));
+        assertEquals("吴监理", text(edit, R.id.jianli_name_tv));
+        View node = row(edit, "水电布管");
+        ((EditText) node.findViewById(R.id.name_ed)).setText("水电布管及穿线");
+        ((EditText) node.findViewById(R.id.time_ed)).setText("3");
+        ((EditText) node.findViewById(R.id.work_ed)).setText("强弱电分开走");
+        click(node.findViewById(R.id.add_pic_iv));
+        answerPicker(act, file("pipe.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 5, (byte) 0xFF, (byte) 0xD9}));
+        click(row(edit, "打压测试").findViewById(R.id.del_tv));
+        click((View) view(edit, R.id.modify_tv).getParent());
+        assertEquals("保存成功", toast());
+        JsonObject changed = backend.store.get("nodes", 28);
+        assertEquals("水电布管及穿线", Store.str(changed, "title"));
+        assertEquals("3", Store.str(changed, "term"));
+        assertEquals("强弱电分开走", Store.str(changed, "foreman_remarks"));
+        assertTrue(Store.str(changed, "foreman_picUrl").startsWith(Backend.HOST + "/Uploads/"));
+        assertNull(backend.store.get("nodes", 29));
+        assertEquals("强弱电分开走", text(row(det, "水电布管及穿线"), R.id.remark_tv_2));
+
+        // the salesman opens the message about it, sees the changed node marked and edits it again
+        act = signIn("2", "1");
+        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tap(screen(act).getView(), "施工中(1)");
+        tap(screen(act).getView(), "城西银泰9幢");
+        click(view(screen(act), R.id.msg_ll));
+        tap(screen(act).getView(), "孙工长修改了水电改造的子节点");
+        edit = screen(act);
+        assertTrue(edit instanceof FRT_modify_node);
+        JsonObject msg = backend.store.first("messages", m -> Store.str(m, "content").equals("孙工长修改了水电改造的子节点") && Store.num(m, "id") > 103);
+        assertEquals(1, Store.num(msg, "type"));
+        node = row(edit, "水电布管及穿线");
+        assertEquals(Color.parseColor("#fb182e"), ((TextView) node.findViewById(R.id.name_tv_1)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#222222"), ((TextView) row(edit, "水电开槽").findViewById(R.id.name_tv_1)).getCurrentTextColor());
+        ((EditText) node.findViewById(R.id.time_ed)).setText("5");
+        click((View) view(edit, R.id.modify_tv).getParent());
+        assertEquals("保存成功", toast());
+        assertEquals("5", Store.str(backend.store.get("nodes", 28), "term"));
+        assertNotNull(backend.store.first("messages", m -> Store.str(m, "content").equals("李业务修改了水电改造的子节点") && Store.num(m, "id") > 103));
+    }
+
+    @Test
+    public void stageMessagesOpenByTheirKindAndAreMarkedRead() {
+        ACT_Main act = signIn("6", "5");
+        Fragment det = openRunning(act);
+        assertEquals("查看消息（3)", text(det, R.id.msg_tv));
+        click(view(det, R.id.msg_ll));
+        Fragment msgs = screen(act);
+        RecyclerView list = view(msgs, R.id.rv);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("李业务修改了水电改造的子节点", text(list.getChildAt(0), R.id.content_tv));
+        assertEquals(View.VISIBLE, row(msgs, "周工人在水电开槽发布了图文").findViewById(R.id.badge).getVisibility());
+        assertEquals(View.GONE, row(msgs, "孙工长修改了水电改造的子节点").findViewById(R.id.badge).getVisibility());
+
+        // a new post: its node's posts; back in the list it is read
+        tap(msgs.getView(), "周工人在水电开槽发布了图文");
+        assertTrue(screen(act) instanceof FRT_publish_list);
+        assertNotNull(byText(screen(act).getView(), "水电开槽完成，线槽已清理"));
+        assertEquals(1, Store.num(backend.store.get("messages", 101), "type"));
+        back(act);
+        assertEquals(View.GONE, row(msgs, "周工人在水电开槽发布了图文").findViewById(R.id.badge).getVisibility());
+
+        // changed nodes: the node settings of the stage, read on opening
+        tap(msgs.getView(), "李业务修改了水电改造的子节点");
+        assertTrue(screen(act) instanceof FRT_modify_node);
+        assertEquals(1, Store.num(backend.store.get("messages", 100), "type"));
+        back(act);
+
+        // a notice: back to the project, read
+        tap(msgs.getView(), "水电改造已开工");
+        assertTrue(screen(act) instanceof FRT_project_det);
+        assertEquals(1, Store.num(backend.store.get("messages", 103), "type"));
+        assertEquals("查看消息（0)", text(screen(act), R.id.msg_tv));
+    }
+
+    @Test
+    public void contactBookAndMyDepartmentGroupSearchAndCall() {
+        ACT_Main act = signIn("2", "1");
+        tap(find(act, FRT_home.class).getView(), "通讯录");
+        Fragment book = screen(act);
+        assertTrue(book instanceof FRT_contact_book);
+        RecyclerView groups = view(book, R.id.rv);
+        assertEquals(4, groups.getAdapter().getItemCount());
+        assertNull(byText(book.getView(), "孙工长"));
+        tap(book.getView(), "工程部");
+        View foreman = row(book, "孙工长");
+        assertEquals("工长", text(foreman, R.id.type_tv));
+        assertEquals("（施工数量:1)", text(foreman, R.id.num_tv));
+        click(foreman.findViewById(R.id.tel_tv));
+        Intent dial = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000006", dial.getDataString());
+        EditText search = view(book, R.id.search_ed);
+        search.setText("周");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitHttp();
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertNotNull(byText(book.getView(), "周工人"));
+        assertNull(byText(book.getView(), "郑工人"));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitHttp();
+        assertEquals(4, groups.getAdapter().getItemCount());
+
+        // a supervisor's department: the people below him, by grade
+        act = signIn("3", "2");
+        click(view(find(act, FRT_my.class), R.id.ll_bumen));
+        book = screen(act);
+        groups = view(book, R.id.rv);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        tap(book.getView(), "业务员");
+        assertNotNull(byText(book.getView(), "李业务"));
+        assertNotNull(byText(book.getView(), "冯财务"));
+
+        // the foreman's book: the site people only
+        act = signIn("6", "5");
+        tap(find(act, FRT_home.class).getView(), "通讯录");
+        book = screen(act);
+        assertEquals(2, ((RecyclerView) view(book, R.id.rv)).getAdapter().getItemCount());
+        assertNull(byText(book.getView(), "销售一部"));
+    }
+
+    @Test
+    public void salesmanOpensACompletedProjectAtItsFirstPayment() {
+        ACT_Main act = signIn("2", "1");
+        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tap(screen(act).getView(), "竣工(1)");
+        tap(screen(act).getView(), "运河人家2幢");
+        Fragment det = screen(act);
+        assertEquals("运河人家2幢", text(det, R.id.house_name_tv));
+        assertEquals("业主已支付", text(det, R.id.finace_tv_type1));
+        assertEquals("首款", text(det, R.id.finace_tv_type2));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theBackendRefusesWhatTheScreensDoNotOffer() {
+        signIn("6", "5");
+        Answer a = new Answer();
+        EvaShenheApi review = new EvaShenheApi(a, "105", "1");
+        assertEquals("不能审核自己提交的费用", a.of(review));
+        EndNodeApi end = new EndNodeApi(a);
+        end.uid = "6";
+        end.id = "28";
+        end.project_id = "4";
+        assertEquals("工人尚未完成该节点", a.of(end));
+        ChoseWorkApi assign = new ChoseWorkApi(a);
+        assign.uid = "6";
+        assign.id = "30";
+        assign.project_id = "4";
+        assign.worker_id = "7";
+        assertEquals("该阶段尚未开工", a.of(assign));
+        ModifyNodeWorkerApi nodes = new ModifyNodeWorkerApi(a);
+        nodes.uid = "6";
+        nodes.id = "27";
+        nodes.project_id = "4";
+        nodes.stage_node_del = "27";
+        nodes.stage_node_list = "[]";
+        assertEquals("已开工的节点不能删除", a.of(nodes));
+        EvaDelApi del = new EvaDelApi(a);
+        del.uid = "7";
+        del.id = "101";
+        assertEquals("只能删除自己发布的内容", a.of(del));
+        PublishEVAApi post = new PublishEVAApi(a);
+        post.uid = "9";
+        post.type = "1";
+        post.stage_node_id = "27";
+        post.content = "不是我的节点";
+        assertEquals("您不是该节点的施工人员", a.of(post));
+        PublishFeeApi claim = new PublishFeeApi(a);
+        claim.uid = "7";
+        claim.type = "1";
+        claim.fbtype = "1";
+        claim.stage_node_id = "27";
+        claim.price = "50";
+        claim.content = "报销";
+        claim.picArr = "[]";
+        assertEquals("工人请提交工费结算", a.of(claim));
+        claim.fbtype = "2";
+        claim.price = "零";
+        assertEquals("请输入正确的金额", a.of(claim));
+
+        assertNotNull(backend.store.get("posts", 101));
+        assertEquals(3, Store.num(backend.store.get("posts", 105), "shzt"));
+        assertEquals("0", Store.str(backend.store.get("nodes", 28), "types"));
+        assertNotNull(backend.store.get("nodes", 27));
+        assertEquals(1, backend.store.where("node_workers", w -> Store.num(w, "worker_id") == 7).size());
+    }
+
+    /** A request's answer as the app's callbacks get it: the refusal's message, null when accepted. */
+    @SuppressWarnings("rawtypes")
+    static class Answer extends AsyCallBack {
+        String refusal;
+
+        @Override
+        public void onFail(String toast, int type) {
+            refusal = toast;
+        }
+
+        String of(Asy<?> api) {
+            refusal = null;
+            api.execute(RuntimeEnvironment.getApplication(), false);
+            waitHttp();
+            return refusal;
+        }
+    }
+
+    /** Adds media on a publish or fee screen: the add cell, the sheet's choice, the picker answered with the file. */
+    static void pick(ACT_Main act, Fragment screen, String choice, File file) {
+        RecyclerView grid = view(screen, R.id.rv);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
+        if (choice != null) tap(dialog().getWindow().getDecorView(), choice);
+        answerPicker(act, file);
+    }
+
+    /** Answers the picker the screen has just started with the file. */
+    static void answerPicker(ACT_Main act, File file) {
+        ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitHttp();
+    }
+
+    static File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    /** An uploaded file as the backend serves it back. */
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Opens the project in construction from the foreman's or supervisor's project list. */
@@ -206,7 +607,8 @@ public class ConstructionJobsTest extends AppTest {
 
     /** The screen's back button. */
     static void back(ACT_Main act) {
-        click(view(screen(act), R.id.grid));
+        View grid = screen(act).getView().findViewById(R.id.grid);
+        click(grid != null ? grid : view(screen(act), R.id.tv));
     }
 
     static String text(Fragment f, int id) {
@@ -255,30 +657,4 @@ public class ConstructionJobsTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static RecyclerView firstList(View v) {
-        if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE && ((RecyclerView) v).getChildCount() > 0) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        String id = "";
-        try {
-            if (v.getId() > 0) id = " #" + v.getResources().getResourceEntryName(v.getId());
-        } catch (RuntimeException e) {
-            id = "";
-        }
-        if (v.getVisibility() != View.VISIBLE) {
-            System.out.println(indent + v.getClass().getSimpleName() + id + " (hidden)");
-            return;
-        }
-        System.out.println(indent + v.getClass().getSimpleName() + id + text);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
 }

@@ -53,12 +53,14 @@ public class FinanceJobsTest extends AppTest {
         assertShown(main, "首款(1)", "中期款(0)", "尾款(0)", "待收(0)", "待审核(1)", "已收(2)");
         assertEquals("1", badge(main, "待审核(1)"));
         assertEquals("2", badge(main, "已收(2)"));
+        assertEquals("3", badge(main, "首款(1)"));
 
         tap(main, "待审核(1)");
         View row = row(main, "滨江公寓5幢");
         assertEquals("回款金额：30000", text(row, R.id.tv_back_money));
         assertEquals("回款备注：业主首款微信转账", text(row, R.id.tv_back_des));
         assertEquals("待审核", text(row, R.id.type_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tag_iv).getVisibility());
         click(row.findViewById(R.id.tv_0));
         assertEquals(Backend.HOST + "/Uploads/seed_hk5.jpg", shadowOf(main).getNextStartedActivity().getDataString());
 
@@ -87,7 +89,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(month, ((TextView) main.findViewById(R.id.tv_select)).getText().toString());
         assertEquals(month + "暂无薪资记录", toast());
 
-        click(main.findViewById(R.id.tv_select));
+        click(shown(main, R.id.tv_select));
         pickMonth(2026, 11);
         assertEquals("2026-11", ((TextView) main.findViewById(R.id.tv_select)).getText().toString());
         // 5000 base + 4500 commission + 500 bonus - 100 fine = 9900; minus 650 deductions paid out
@@ -99,7 +101,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("1天", text(main, R.id.tv_qingjia));
         assertEquals("11月业绩达标", text(main, R.id.tv_remark));
 
-        click(main.findViewById(R.id.ll_num));
+        click(shown(main, R.id.ll_num));
         FRT_TAB_project projects = last(main, FRT_TAB_project.class);
         assertEquals("0", Hawk.get("tag"));
         assertEquals(2, ((ViewPager) projects.getView().findViewById(R.id.viewPager)).getCurrentItem());
@@ -109,8 +111,10 @@ public class FinanceJobsTest extends AppTest {
     public void j41WorkerFeesAndForemanReimbursementsByMonth() {
         ACT_Main main = signIn("7", "6");
         tap(main, "工费查看");
-        assertEquals(0, rows(main).size());
-        click(main.findViewById(R.id.tv_time));
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertEquals(backend.store.where("posts", p -> Store.str(p, "uid").equals("7") && Store.num(p, "fbtype") == 2
+                && Store.str(p, "time").startsWith(month)).size(), rows(main).size());
+        click(shown(main, R.id.tv_time));
         pickMonth(2026, 11);
         assertEquals("2026年11月", text(main, R.id.tv_time));
         List<View> rows = rows(main);
@@ -121,13 +125,13 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("已通过", text(rows.get(1), R.id.tv_state));
         click(rows.get(1).findViewById(R.id.tv_pic));
         assertEquals(Backend.HOST + "/Uploads/seed_fee200.jpg", shadowOf(main).getNextStartedActivity().getDataString());
-        click(main.findViewById(R.id.tv_time));
+        click(shown(main, R.id.tv_time));
         pickMonth(2026, 10);
         assertEquals("票据不全，请补交", text(rows(main).get(0), R.id.tv_state));
 
         main = signIn("6", "5");
         tap(main, "报销查看");
-        click(main.findViewById(R.id.tv_time));
+        click(shown(main, R.id.tv_time));
         pickMonth(2026, 11);
         assertEquals(1, rows(main).size());
         assertEquals("购买保护膜辅料", text(rows(main).get(0), R.id.tv_content));
@@ -141,12 +145,12 @@ public class FinanceJobsTest extends AppTest {
         openStage(main, "城西银泰9幢", "收中期款");
         tap(main, "回款");
         setText(main, R.id.ed_price, "40000元");
-        click(main.findViewById(R.id.tv_pay));
+        click(shown(main, R.id.tv_pay));
         click(byText(dialog().getWindow().getDecorView(), "确定"));
         assertEquals("银行转账", text(main, R.id.tv_pay));
         setText(main, R.id.ed_remark, "业主转账中期款");
         pickPicture(main);
-        click(main.findViewById(R.id.tv_submit));
+        click(shown(main, R.id.tv_submit));
         assertEquals("回款已提交，等待财务审核", toast());
         JsonObject paid = backend.store.first("backmoney", m -> Store.num(m, "stage_id") == 28);
         assertEquals("40000", Store.str(paid, "price"));
@@ -168,13 +172,177 @@ public class FinanceJobsTest extends AppTest {
         assertShown(main, "中期款(0)", "待收(2)", "待审核(0)");
     }
 
+    @Test
+    public void j37AddChangeItemThenItsRecordList() throws Exception {
+        ACT_Main main = signIn("2", "1");
+        openStage(main, "城西银泰9幢", "泥水阶段");
+        tap(main, "增项变更");
+        setText(main, R.id.ed_content, "主卧加装吊顶");
+        setText(main, R.id.ed_price, "2600");
+        click(shown(main, R.id.tv_pay));
+        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        setText(main, R.id.ed_content_des, "业主现场确认");
+        pickPicture(main);
+        click(shown(main, R.id.tv_submit));
+
+        JsonObject added = backend.store.first("changes", c -> Store.str(c, "cons").equals("主卧加装吊顶"));
+        assertEquals(1, Store.num(added, "type"));
+        assertEquals("29", Store.str(added, "stage_id"));
+        assertEquals("4", Store.str(added, "project_id"));
+        assertEquals("银行转账", Store.str(added, "fktype"));
+        assertEquals("业主现场确认", Store.str(added, "remark"));
+        assertEquals(3, Store.num(added, "status"));
+        // the form opens the project's change records, newest first
+        assertShown(main, "待审核(2)", "已审核(1)", "已拒绝(1)");
+        View row = rows(main).get(0);
+        assertEquals("城西银泰9幢_泥水阶段", text(row, R.id.tv_node));
+        assertEquals("增项变更：主卧加装吊顶", text(row, R.id.tv_content));
+        assertEquals("增项金额:2600元", text(row, R.id.tv_price));
+        assertEquals("支付方式:银行转账", text(row, R.id.tv_pay));
+        assertEquals("待审核", text(row, R.id.tv_state));
+        click(row.findViewById(R.id.tv_pic));
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith(Backend.HOST + "/Uploads/"));
+    }
+
+    @Test
+    public void j38ApplyIntroductionFeeThenEditARejectedOne() throws Exception {
+        ACT_Main main = signIn("2", "1");
+        openStage(main, "城西银泰9幢", "水电改造");
+        tap(main, "介绍费");
+        setText(main, R.id.content_ed, "同小区业主介绍");
+        assertEquals("7/200", text(main, R.id.num_tv));
+        setText(main, R.id.price_ed, "1800");
+        pickPicture(main);
+        click(shown(main, R.id.sure_tv));
+        assertEquals("提交成功，等待审核", toast());
+        JsonObject fee = backend.store.first("changes", c -> Store.str(c, "cons").equals("同小区业主介绍"));
+        assertEquals(6, Store.num(fee, "type"));
+        assertEquals("27", Store.str(fee, "stage_id"));
+        assertEquals(1, fee.getAsJsonArray("picArr").size());
+
+        // the records of this project's fees, from the form's 申请记录
+        tap(main, "介绍费");
+        tap(main, "申请记录");
+        assertShown(main, "待审核(2)", "已审核(0)", "已拒绝(1)");
+        assertEquals("介绍费金额:1800元", text(rows(main).get(0), R.id.tv_price));
+        tap(main, "已拒绝(1)");
+        View row = row(main, "介绍费说明:老客户转介绍");
+        tap(main, row.findViewById(R.id.tv_submit));
+        assertEquals("老客户转介绍", text(main, R.id.content_ed));
+        setText(main, R.id.price_ed, "1600");
+        // 申请记录 from the re-edit still lists this project's fees only
+        tap(main, "申请记录");
+        assertShown(main, "已拒绝(1)");
+        main.onBackPressed();
+        waitHttp();
+        click(shown(main, R.id.sure_tv));
+        assertEquals("修改成功，等待审核", toast());
+        JsonObject edited = backend.store.get("changes", 5);
+        assertEquals("1600", Store.str(edited, "price"));
+        assertEquals(3, Store.num(edited, "status"));
+        assertEquals(Backend.HOST + "/Uploads/seed_jd5.jpg", edited.getAsJsonArray("picArr").get(0).getAsString());
+    }
+
+    @Test
+    public void j39ReviewChangesAndFeesThenReEditTheRejectedChange() {
+        ACT_Main main = signIn("4", "3");
+        tap(main, "增项审核");
+        assertShown(main, "待审核(1)", "已审核(2)", "已拒绝(1)");
+        View row = row(main, "增项变更：卫生间加做墙面防水");
+        assertEquals("待审核", text(row, R.id.tv_state));
+        tap(main, row.findViewById(R.id.tv_del));
+        assertEquals("已拒绝", toast());
+        assertEquals(2, Store.num(backend.store.get("changes", 1), "status"));
+        assertShown(main, "待审核(0)", "已拒绝(2)");
+        tap(main, "已拒绝(2)");
+        assertEquals("已拒绝", text(rows(main).get(0), R.id.tv_state));
+        for (View r : rows(main)) assertEquals(View.GONE, r.findViewById(R.id.ll_btn).getVisibility());
+
+        main = signIn("4", "3");
+        tap(main, "介绍费审核");
+        View fee = row(main, "介绍费说明:朋友介绍业主签约");
+        tap(main, fee.findViewById(R.id.tv_submit));
+        assertEquals("审核通过", toast());
+        assertEquals(1, Store.num(backend.store.get("changes", 4), "status"));
+        assertShown(main, "待审核(0)", "已审核(1)");
+
+        // the salesman re-edits the refused change from the project's change records
+        main = signIn("2", "1");
+        openStage(main, "城西银泰9幢", "泥水阶段");
+        tap(main, "增项变更");
+        tap(main, "变更记录");
+        tap(main, "已拒绝(2)");
+        tap(main, row(main, "增项变更：卫生间加做墙面防水").findViewById(R.id.tv_submit));
+        assertEquals("1200", text(main, R.id.ed_price));
+        setText(main, R.id.ed_price, "1500");
+        click(shown(main, R.id.tv_submit));
+        JsonObject change = backend.store.get("changes", 1);
+        assertEquals("1500", Store.str(change, "price"));
+        assertEquals(3, Store.num(change, "shzt"));
+        // the list it opens again holds this project's records only
+        assertShown(main, "待审核(1)", "已审核(1)", "已拒绝(1)");
+    }
+
+    @Test
+    public void formsRefuseMissingFieldsAndASecondRepayment() throws Exception {
+        ACT_Main main = signIn("2", "1");
+        openStage(main, "城西银泰9幢", "收尾款");
+        tap(main, "回款");
+        click(shown(main, R.id.tv_submit));
+        assertEquals("请填写回款金额", toast());
+        setText(main, R.id.ed_price, "30000");
+        click(shown(main, R.id.tv_pay));
+        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        setText(main, R.id.ed_remark, "尾款");
+        click(shown(main, R.id.tv_submit));
+        assertEquals("请上传付款凭据", toast());
+        pickPicture(main);
+        click(shown(main, R.id.tv_submit));
+        assertEquals("回款已提交，等待财务审核", toast());
+        // the stage still offers 回款 while finance has not decided; a second record is refused
+        tap(main, byText(shown(main, R.id.scroll_rv), "收尾款"));
+        tap(main, "回款");
+        setText(main, R.id.ed_price, "30000");
+        click(shown(main, R.id.tv_pay));
+        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        setText(main, R.id.ed_remark, "尾款");
+        pickPicture(main);
+        click(shown(main, R.id.tv_submit));
+        assertEquals("该款项已提交回款，等待财务审核", toast());
+        assertEquals(1, backend.store.where("backmoney", m -> Store.num(m, "stage_id") == 30).size());
+
+        main.onBackPressed();
+        waitHttp();
+        tap(main, byText(shown(main, R.id.scroll_rv), "泥水阶段"));
+        tap(main, "增项变更");
+        setText(main, R.id.ed_price, "100");
+        click(shown(main, R.id.tv_submit));
+        assertEquals("请填写增项内容", toast());
+        main.onBackPressed();
+        waitHttp();
+        tap(main, "介绍费");
+        setText(main, R.id.content_ed, "介绍");
+        setText(main, R.id.price_ed, "100");
+        click(shown(main, R.id.sure_tv));
+        assertEquals("请介绍费付款凭据!", toast());
+    }
+
+    /** The last shown view with this id (the page on top is added last). */
+    static View shown(Activity a, int id) {
+        List<View> all = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), View.class, all);
+        View found = null;
+        for (View v : all) if (v.getId() == id && v.isShown()) found = v;
+        return found;
+    }
+
     /** Opens a project's detail from the stage strip of its row in 项目列表 (施工中), at that stage. */
     static void openStage(ACT_Main main, String project, String stage) {
         tap(main, "项目列表");
         tapStarting(main, "施工中");
         tap(main, byText(row(main, project), stage));
         // the detail starts on the first unfinished stage; choose the stage in its strip
-        tap(main, byText(main.findViewById(R.id.scroll_rv), stage));
+        tap(main, byText(shown(main, R.id.scroll_rv), stage));
     }
 
     /** Picks a small picture: storage granted, the picker's intent answered with a file. */
@@ -194,7 +362,7 @@ public class FinanceJobsTest extends AppTest {
     }
 
     static void setText(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        ((EditText) shown(a, id)).setText(text);
     }
 
     static void tapStarting(Activity a, String start) {
@@ -219,7 +387,7 @@ public class FinanceJobsTest extends AppTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) shown(a, id)).getText().toString();
     }
 
     /** The last added fragment of this class (pager pages join the activity's fragments too). */
@@ -320,20 +488,5 @@ public class FinanceJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String s = v.getClass().getSimpleName();
-        try {
-            s += " #" + v.getResources().getResourceEntryName(v.getId());
-        } catch (RuntimeException e) {
-            // no name
-        }
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(indent + s);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
     }
 }

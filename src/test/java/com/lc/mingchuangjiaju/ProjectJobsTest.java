@@ -6,43 +6,46 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.google.gson.JsonObject;
 import com.lc.mingchuangjiaju.base.ACT_Main;
 import com.lc.mingchuangjiaju.fragment.FRT_home;
-import cn.bingoogolapple.badgeview.BGABadgeTextView;
-import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_chose_work;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_modify_node;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_new_project;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_new_project_1;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project_det;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project_info;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_select_addr;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_shehe_project_det;
+import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project;
+import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project_finance;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_webview;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project;
-import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project_finance;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -219,6 +222,9 @@ public class ProjectJobsTest extends AppTest {
         FRT_chose_work supervisors = shown(act, FRT_chose_work.class);
         assertNull(byText(view(supervisors, R.id.rv), "孙工长"));
         tap(view(supervisors, R.id.rv), "吴监理");
+        // drag the mid payment above the plumbing stage
+        ((BaseItemDraggableAdapter<?, ?>) stages.getAdapter()).onItemDragMoving(stages.getChildViewHolder(stage(stages, "收中期款")),
+                stages.getChildViewHolder(stage(stages, "水电改造")));
         click(inList(stages, R.id.btn_submit));
 
         assertEquals("提交成功，等待审核", toast());
@@ -226,15 +232,322 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("6", Store.str(p, "foreman_id"));
         assertEquals("8", Store.str(p, "jgmain_id"));
         assertEquals("12", Store.str(p, "term"));
-        assertEquals("首款 水电改造 收中期款 收尾款", stageTitles(Store.str(p, "id")));
+        assertEquals("首款 收中期款 水电改造 收尾款", stageTitles(Store.str(p, "id")));
         JsonObject water = backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("水电改造"));
-        assertEquals("水电开槽 水电布管 验收", String.join(" ", Projects_nodes(water)));
+        assertEquals("水电开槽 水电布管 验收", String.join(" ", nodeTitles(water)));
         assertEquals("50000", Store.str(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.num(x, "type") == 1), "price"));
         assertNotNull(find(act, FRT_home.class));
         assertNull(find(act, FRT_project_info.class));
     }
 
+    @Test
+    public void projectListsByRoleStatusFiltersAndSearch() {
+        copies(4, 11); // 12 projects in construction: two pages
+        ACT_Main act = signIn("3", "2");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        FRT_TAB_project hub = find(act, FRT_TAB_project.class);
+        assertEquals("编制中(2) 审核中(1) 待施工(1) 施工中(12) 竣工(1)", tabs(hub));
+        assertEquals("紫金港7幢 翠苑小区1幢", rows(page(act, 0)));
+        tab(hub, 3);
+        assertEquals(10, rowCount(page(act, 3)));
+        loadMore(view(page(act, 3), R.id.pull));
+        assertEquals(12, rowCount(page(act, 3)));
+
+        // people filters: the supervisor's salespeople, then "my projects" (he has none of his own)
+        click(view(hub, R.id.select_ll_1));
+        click(rowShowing(view(hub, R.id.rv_ll).findViewById(R.id.rv), "冯财务"));
+        assertEquals(0, rowCount(page(act, 3)));
+        click(view(hub, R.id.select_ll_1));
+        click(rowShowing(view(hub, R.id.rv_ll).findViewById(R.id.rv), "李业务"));
+        assertEquals(10, rowCount(page(act, 3)));
+        click(view(hub, R.id.my_ll));
+        assertEquals(0, rowCount(page(act, 3)));
+        assertEquals("编制中(0) 审核中(0) 待施工(0) 施工中(0) 竣工(0)", tabs(hub));
+        click(view(hub, R.id.my_ll));
+        assertEquals("编制中(2) 审核中(1) 待施工(1) 施工中(12) 竣工(1)", tabs(hub));
+
+        EditText search = view(hub, R.id.search_ed);
+        search.setText("银泰");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitHttp();
+        assertEquals("城西银泰9幢", rows(page(act, 3)));
+
+        // the other roles get their own tabs
+        for (String[] role : new String[][]{{"6", "5", "待施工(1) 施工中(12) 竣工(1)"}, {"9", "6", "待施工(1) 施工中(0) 竣工(0)"},
+                {"8", "7", "施工中(12) 竣工(1)"}}) {
+            ACT_Main other = signIn(role[0], role[1]);
+            tap(view(find(other, FRT_home.class), R.id.rv_1), "项目列表");
+            assertEquals(role[2], tabs(find(other, FRT_TAB_project.class)));
+        }
+    }
+
+    @Test
+    public void reviewerApprovesFromTheListAndRejectsFromTheDetail() {
+        copies(2, 11); // 12 projects waiting for review: two pages
+        ACT_Main act = signIn("3", "2");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "审核");
+        FRT_TAB_project hub = find(act, FRT_TAB_project.class);
+        assertEquals("待审核(12) 已审核(3) 已拒绝(1)", tabs(hub));
+        assertEquals(10, rowCount(page(act, 0)));
+        loadMore(view(page(act, 0), R.id.pull));
+        assertEquals(12, rowCount(page(act, 0)));
+
+        click(rowShowing(view(page(act, 0), R.id.rv), "西溪花园3幢").findViewById(R.id.tv_1));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals(18, Store.num(backend.store.get("projects", 2), "status"));
+        assertEquals("待审核(11) 已审核(4) 已拒绝(1)", tabs(hub));
+
+        click(rowShowing(view(page(act, 0), R.id.rv), "复制项目10"));
+        FRT_shehe_project_det det = shown(act, FRT_shehe_project_det.class);
+        assertEquals("13800000001", text(det, R.id.tel_tv));
+        assertEquals("复制项目10", text(det, R.id.name_ed));
+        assertEquals("整包", text(det, R.id.type_tv));
+        assertEquals("40000", text(det, R.id.money_ed_2));
+        assertEquals("银行转账", text(det, R.id.pay_type_tv));
+        assertEquals(1, ((RecyclerView) view(det, R.id.fukuan_rv)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) view(det, R.id.time_rv)).getAdapter().getItemCount());
+        assertEquals("28", text(det, R.id.total_time_tv));
+        assertEquals("孙工长", text(det, R.id.work_name_tv));
+        click(last(det.getView(), R.id.btn_tv_2)); // the screen's own, after the stage rows' buttons
+        click(dialog().findViewById(R.id.sure_tv));
+        JsonObject rejected = backend.store.first("projects", x -> Store.str(x, "title").equals("复制项目10"));
+        assertEquals(2, Store.num(rejected, "status"));
+        assertEquals("待审核(10) 已审核(4) 已拒绝(2)", tabs(hub));
+    }
+
+    @Test
+    public void foremanTakesAnOrderAndWorkerAcceptsOrRefuses() {
+        ACT_Main act = signIn("6", "5");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        FRT_TAB_project hub = find(act, FRT_TAB_project.class);
+        click(rowShowing(view(page(act, 0), R.id.rv), "滨江公寓5幢").findViewById(R.id.tv_1));
+        assertEquals("确认要接单吗？", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("接单成功", toast());
+        JsonObject p3 = backend.store.get("projects", 3);
+        assertEquals(1, Store.num(p3, "status"));
+        assertEquals(1, Store.num(backend.store.first("stages", st -> Store.num(st, "project_id") == 3 && Store.str(st, "title").equals("首款")), "types"));
+        assertEquals("待施工(0) 施工中(2) 竣工(1)", tabs(hub));
+
+        JsonObject second = new JsonObject();
+        second.addProperty("node_id", 29);
+        second.addProperty("worker_id", "9");
+        second.addProperty("worker_status", "0");
+        backend.store.insert("node_workers", second);
+        ACT_Main worker = signIn("9", "6");
+        tap(view(find(worker, FRT_home.class), R.id.rv_1), "项目列表");
+        hub = find(worker, FRT_TAB_project.class);
+        assertEquals("待施工(2) 施工中(0) 竣工(0)", tabs(hub));
+        RecyclerView orders = view(page(worker, 0), R.id.rv);
+        assertEquals("城西银泰9幢 城西银泰9幢", rows(page(worker, 0)));
+        View row = orders.getChildAt(0);
+        assertEquals("水电改造", ((TextView) row.findViewById(R.id.now_tv)).getText().toString());
+        click(row.findViewById(R.id.tv_1));
+        click(dialog().findViewById(R.id.sure_tv));
+        click(rowShowing(view(page(worker, 0), R.id.rv), "城西银泰9幢").findViewById(R.id.tv_2));
+        assertEquals("确认要拒绝吗？", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("1", Store.str(backend.store.first("node_workers", w -> Store.num(w, "node_id") == 28), "worker_status"));
+        assertEquals("2", Store.str(second, "worker_status"));
+        assertEquals("待施工(0) 施工中(1) 竣工(0)", tabs(hub));
+    }
+
+    @Test
+    public void salesmanEditsSubmitsAndDeletesDrafts() {
+        ACT_Main act = signIn("2", "1");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        assertEquals("紫金港7幢 翠苑小区1幢", rows(page(act, 0)));
+
+        // edit draft 1 through the resubmit wizard: the form shows the parties as they were submitted
+        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢").findViewById(R.id.tv_1));
+        FRT_new_project step1 = shown(act, FRT_new_project.class);
+        assertEquals("13800000001", text(step1, R.id.tel_ed));
+        assertEquals("张业主", text(step1, R.id.name_tv));
+        assertEquals("", text(step1, R.id.share_tel_ed));
+        type(step1, R.id.name_ed, "翠苑小区1幢B");
+        click(view(step1, R.id.withText));
+        FRT_new_project_1 step2 = shown(act, FRT_new_project_1.class);
+        assertEquals("100000", text(step2, R.id.money_ed));
+        type(step2, R.id.money_ed, "110000");
+        click(view(step2, R.id.withText));
+        FRT_project_info step3 = shown(act, FRT_project_info.class);
+        RecyclerView stages = view(step3, R.id.rv);
+        assertEquals("孙工长", ((TextView) inList(stages, R.id.worker_name_tv)).getText().toString());
+        click(stage(stages, "开工准备").findViewById(R.id.jiantou_iv));
+        click(rowShowing(stage(stages, "开工准备").findViewById(R.id.crv), "子节点2").findViewById(R.id.del_tv));
+        click(inList(stages, R.id.btn_save));
+        assertEquals("已保存到编制中", toast());
+        JsonObject p1 = backend.store.get("projects", 1);
+        assertEquals(17, Store.num(p1, "status"));
+        assertEquals("翠苑小区1幢B", Store.str(p1, "title"));
+        assertEquals("110000", Store.str(p1, "price"));
+        assertEquals("13800000001", Store.str(p1, "member_phone"));
+        assertNull(backend.store.first("nodes", n -> Store.num(n, "project_id") == 1 && Store.str(n, "title").equals("成品保护")));
+
+        // submit it for review, delete the rejected one
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢B").findViewById(R.id.tv_2));
+        assertEquals(0, Store.num(p1, "status"));
+        View rejected = rowShowing(view(page(act, 0), R.id.rv), "紫金港7幢");
+        assertEquals(View.GONE, rejected.findViewById(R.id.tv_2).getVisibility());
+        click(rejected.findViewById(R.id.tv_0));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertNull(backend.store.get("projects", 6));
+        assertTrue(backend.store.where("stages", st -> Store.num(st, "project_id") == 6).isEmpty());
+        assertEquals(0, rowCount(page(act, 0)));
+    }
+
+    @Test
+    public void salesmanEditsTheNodesAndSupervisorOfARunningProject() {
+        JsonObject other = backend.store.get("members", 8).deepCopy();
+        other.addProperty("nickname", "何监理");
+        other.addProperty("phone", "13800000011");
+        backend.store.insert("members", other);
+        ACT_Main act = signIn("2", "1");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tab(find(act, FRT_TAB_project.class), 3);
+        click(rowShowing(view(page(act, 3), R.id.rv), "城西银泰9幢").findViewById(R.id.tv_1));
+        FRT_modify_node edit = shown(act, FRT_modify_node.class);
+        RecyclerView stages = view(edit, R.id.rv);
+        assertEquals("吴监理", ((TextView) inList(stages, R.id.jianli_name_tv)).getText().toString());
+
+        // the stage not yet started gets a longer term and one more node; then another supervisor
+        ((EditText) stage(stages, "泥水阶段").findViewById(R.id.time_ed)).setText("17");
+        click(stage(stages, "泥水阶段").findViewById(R.id.jiantou_iv));
+        click(stage(stages, "泥水阶段").findViewById(R.id.btn_tv_1));
+        View added = rowShowing(stage(stages, "泥水阶段").findViewById(R.id.crv), "子节点3");
+        ((EditText) added.findViewById(R.id.name_ed)).setText("美缝");
+        ((EditText) added.findViewById(R.id.time_ed)).setText("2");
+        click(inList(stages, R.id.jianli_chose_ll));
+        tap(view(shown(act, FRT_chose_work.class), R.id.rv), "何监理");
+        click(last(edit.getView(), R.id.total_ll)); // the save bar (the stage rows have their own total_ll)
+
+        assertEquals("修改成功", toast());
+        JsonObject p4 = backend.store.get("projects", 4);
+        assertEquals(Store.str(other, "id"), Store.str(p4, "jgmain_id"));
+        assertEquals("30", Store.str(p4, "term"));
+        assertEquals("17", Store.str(backend.store.get("stages", 29), "term"));
+        assertEquals("防水施工 墙地砖铺贴 美缝", String.join(" ", nodeTitles(backend.store.get("stages", 29))));
+        assertEquals(1, Store.num(backend.store.get("stages", 27), "types"));
+        assertEquals("1", Store.str(backend.store.get("nodes", 27), "types"));
+    }
+
+    @Test
+    public void createTileOffersToContinueOrDiscardTheUnfinishedProject() {
+        JsonObject draft = backend.store.get("projects", 1).deepCopy();
+        draft.addProperty("status", -1);
+        draft.addProperty("title", "未完成项目");
+        draft.addProperty("fhname", "未完成项目");
+        backend.store.insert("projects", draft);
+        ACT_Main act = signIn("2", "1");
+        RecyclerView tiles = view(find(act, FRT_home.class), R.id.rv_1);
+        tap(tiles, "创建项目");
+        assertEquals("您还有未完善的项目，是否继续填写", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
+        click(dialog().findViewById(R.id.sure_tv));
+        FRT_new_project form = shown(act, FRT_new_project.class);
+        assertEquals("未完成项目", text(form, R.id.name_ed));
+        assertEquals("13800000001", text(form, R.id.tel_ed));
+        back(act);
+
+        tap(tiles, "创建项目");
+        click(dialog().findViewById(R.id.cancel_tv));
+        assertEquals("删除成功", toast());
+        assertNull(backend.store.get("projects", Store.num(draft, "id")));
+        tap(tiles, "创建项目");
+        assertEquals("", text(shown(act, FRT_new_project.class), R.id.name_ed));
+    }
+
+    @Test
+    public void staleActionsAreRefusedWithAMessage() {
+        // a review already decided by someone else
+        ACT_Main act = signIn("3", "2");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "审核");
+        View row = rowShowing(view(page(act, 0), R.id.rv), "西溪花园3幢");
+        backend.store.get("projects", 2).addProperty("status", 2);
+        click(row.findViewById(R.id.tv_1));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("该项目已审核", toast());
+        assertEquals(2, Store.num(backend.store.get("projects", 2), "status"));
+
+        // a draft deleted after it was submitted elsewhere; a submit of a draft with no stages
+        act = signIn("2", "1");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        backend.store.get("projects", 6).addProperty("status", 0);
+        click(rowShowing(view(page(act, 0), R.id.rv), "紫金港7幢").findViewById(R.id.tv_0));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("该项目不能删除", toast());
+        assertNotNull(backend.store.get("projects", 6));
+        backend.store.table("stages").removeIf(st -> Store.num(st, "project_id") == 1);
+        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢").findViewById(R.id.tv_2));
+        assertEquals("请先完善项目阶段", toast());
+        assertEquals(17, Store.num(backend.store.get("projects", 1), "status"));
+
+        // an order taken twice, an answer given twice
+        act = signIn("6", "5");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        row = rowShowing(view(page(act, 0), R.id.rv), "滨江公寓5幢");
+        backend.store.get("projects", 3).addProperty("status", 1);
+        click(row.findViewById(R.id.tv_1));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("该项目已接单", toast());
+        act = signIn("9", "6");
+        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        row = rowShowing(view(page(act, 0), R.id.rv), "城西银泰9幢");
+        backend.store.first("node_workers", w -> Store.str(w, "worker_id").equals("9")).addProperty("worker_status", "2");
+        click(row.findViewById(R.id.tv_1));
+        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("您已处理过该任务", toast());
+    }
+
     // ---- helpers ----
+
+    /** The tab titles of a project hub. */
+    static String tabs(FRT_TAB_project hub) {
+        List<View> all = new ArrayList<>();
+        collect(view(hub, R.id.magic), all);
+        List<String> out = new ArrayList<>();
+        for (View v : all) if (v.getId() == R.id.name_tv) out.add(((TextView) v).getText().toString());
+        return String.join(" ", out);
+    }
+
+    static void tab(FRT_TAB_project hub, int index) {
+        List<View> all = new ArrayList<>();
+        collect(view(hub, R.id.magic), all);
+        int i = 0;
+        for (View v : all) {
+            if (v.getId() == R.id.name_tv && i++ == index) {
+                while (!v.isClickable()) v = (View) v.getParent();
+                click(v);
+                return;
+            }
+        }
+    }
+
+    /** The list page of this tab (the one added last). */
+    static FRT_project page(FragmentActivity a, int state) {
+        List<Fragment> all = a.getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) instanceof FRT_project && all.get(i).getArguments().getInt("state") == state) return (FRT_project) all.get(i);
+        }
+        throw new AssertionError("no list page " + state);
+    }
+
+    static int rowCount(FRT_project page) {
+        String rows = rows(page);
+        return rows.isEmpty() ? 0 : rows.split(" ").length;
+    }
+
+    /** The titles of a list page's rows. */
+    static String rows(FRT_project page) {
+        RecyclerView rv = view(page, R.id.rv);
+        rowShowing(rv, null);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.name_tv);
+            if (name != null) out.add(name.getText().toString());
+        }
+        return String.join(" ", out);
+    }
 
     String stageTitles(String projectId) {
         List<String> out = new ArrayList<>();
@@ -244,7 +557,7 @@ public class ProjectJobsTest extends AppTest {
         return String.join(" ", out);
     }
 
-    List<String> Projects_nodes(JsonObject stage) {
+    List<String> nodeTitles(JsonObject stage) {
         List<String> out = new ArrayList<>();
         for (JsonObject n : backend.store.where("nodes", x -> Store.str(x, "stage_id").equals(Store.str(stage, "id")))) out.add(Store.str(n, "title"));
         return out;
@@ -310,6 +623,7 @@ public class ProjectJobsTest extends AppTest {
         for (int i = 0; i < n; i++) {
             JsonObject p = s.get("projects", projectId).deepCopy();
             p.addProperty("title", "复制项目" + i);
+            p.addProperty("fhname", "复制项目" + i);
             s.insert("projects", p);
             for (JsonObject st : s.where("stages", x -> Store.num(x, "project_id") == projectId)) {
                 JsonObject c = st.deepCopy();
@@ -391,6 +705,14 @@ public class ProjectJobsTest extends AppTest {
         return null;
     }
 
+    /** The last view with this id in the tree. */
+    static View last(View root, int id) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).getId() == id) return all.get(i);
+        throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+    }
+
     static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
@@ -421,17 +743,5 @@ public class ProjectJobsTest extends AppTest {
         if (v == null) throw new AssertionError("nothing shows " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
-    }
-
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        String id = "";
-        try {
-            if (v.getId() > 0) id = " #" + v.getResources().getResourceEntryName(v.getId());
-        } catch (RuntimeException e) {
-            id = "";
-        }
-        System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() != View.VISIBLE ? " (hidden)" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 }

@@ -563,7 +563,7 @@ public class FRT_change_list extends BaseFrt {
                     public void onClick(View v) {
 
                         // Type 6 edits the record in the fee screen and other types in the change
-                        // screen. Both receive the item under "bean".
+                        // screen. Both receive the item under "bean" and its project_id.
                         if (type == 6) {
                             FRT_jieshao_fee fee = new FRT_jieshao_fee();
                             Bundle bundle = new Bundle();

@@ -187,10 +187,8 @@ public class FRT_modify_node extends BaseFrt {
             }
             workTv.setText(nodeBean.foreman_nickname + "");
             gongzhangId = nodeBean.foreman_id;
-            // The supervisor name and id here are read from bean, not nodeBean. bean is only
-            // assigned from the arguments in tag 0.
-            jianliNameTv.setText(bean.jgmain_nickname);
-            jianliId = bean.jgmain_id;
+            jianliNameTv.setText(nodeBean.jgmain_nickname);
+            jianliId = nodeBean.jgmain_id;
 
             adapter.setNewData(getCheck(list));
             totalTv.setText(getArguments().getString("term"));
@@ -1058,13 +1056,13 @@ public class FRT_modify_node extends BaseFrt {
                 gongzhangId = bean.id;
             }
         }
-        // The picked person's id goes to jgmain_id and bean.jgmain_id. jianliId, which the tag 0
-        // save sends, is not touched here.
+        // The picked person's id goes to jianliId (which the tag 0 save sends), jgmain_id and
+        // bean.jgmain_id.
         if (requestCode == 857857) {
             if (data != null && data.getSerializableExtra("item") != null) {
                 PersonBean bean = (PersonBean) data.getSerializableExtra("item");
                 jianliNameTv.setText(bean.nickname);
-                jgmain_id = bean.id;
+                jianliId = jgmain_id = bean.id;
                 this.bean.jgmain_id = bean.id;
             }
         }

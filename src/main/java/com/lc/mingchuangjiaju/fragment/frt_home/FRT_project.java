@@ -464,7 +464,7 @@ public class FRT_project extends BaseFrt {
             api.uid = (String) Hawk.get("uid");
             // state is sent as the status with no mapping table.
             api.status = state + "";
-            api.page = 1;
+            api.page = page;
             api.dump_id = dump_id;
             api.foreman_id = foreman_id;
             api.search = search;
@@ -850,6 +850,7 @@ public class FRT_project extends BaseFrt {
                         bundle.putInt("ingId", item.id);
                         bundle.putString("ingStr", item.title);
                         bundle.putString("ingType", getCase(item.types));
+                        bundle.putString("ingMoneyType", item.type + "");
                         bundle.putInt("po", helper.getLayoutPosition());
                         bundle.putSerializable("bean", list.get(po));
                         bundle.putString("title", list.get(po).title);
@@ -1522,6 +1523,7 @@ public class FRT_project extends BaseFrt {
                                     bundle.putInt("ingId", list.get(helper.getAdapterPosition()).stage_list.get(0).id);
                                     bundle.putString("ingStr", list.get(helper.getAdapterPosition()).stage_list.get(0).title);
                                     bundle.putString("ingType", getCase(list.get(helper.getAdapterPosition()).stage_list.get(0).types));
+                                    bundle.putString("ingMoneyType", list.get(helper.getAdapterPosition()).stage_list.get(0).type + "");
                                     bundle.putInt("po", ywy_po);
                                     bundle.putString("new_type", getYeWuYuanNewType(state));
                                     Log.e("---项目列表 业务员的竣工 New_type", getYeWuYuanNewType(state) + "//");

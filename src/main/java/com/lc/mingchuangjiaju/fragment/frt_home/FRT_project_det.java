@@ -241,6 +241,8 @@ public class FRT_project_det extends BaseFrt {
         ProjectBean bean = new ProjectBean();
         bean.foreman_nickname = forname;
         bean.foreman_id = forid;
+        bean.jgmain_nickname = projectBeanfrom.jgmain_nickname;
+        bean.jgmain_id = projectBeanfrom.jgmain_id;
         bean.stage_list = nodeBean;
         bundle.putSerializable("nodeBean", bean);
         bundle.putString("term", term);

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**
- * Binds the views of FRT_project_det. Only nodeLl and msgLl get click listeners, calling
+ * Binds the views of FRT_project_det. Only nodeSetTv and msgLl get click listeners, calling
  * onClick() and onMsg(). Neither method receives the tapped view.
  */
 public class FRT_project_det_ViewBinding implements Unbinder {
@@ -87,7 +87,7 @@ public class FRT_project_det_ViewBinding implements Unbinder {
     // The raw view is held in nodeSetTvField so unbind() can still remove its listener once
     // target.nodeSetTv is null.
     view = Utils.findRequiredView(source, R.id.tag_tv_3, "field 'nodeSetTv' and method 'onClick'");
-    target.nodeSetTv = Utils.findRequiredViewAsType(source, R.id.tag_tv_3, "field 'nodeSetTv'", TextView.class);
+    target.nodeSetTv = Utils.castView(view, R.id.tag_tv_3, "field 'nodeSetTv'", TextView.class);
     nodeSetTvField = view;
     // This listener is debounced, so repeat taps in quick succession are dropped before reaching
     // onClick().

@@ -426,6 +426,7 @@ public class FRT_publish_list extends BaseFrt {
                 // differs from the fbtype 0 case, but the same delete call is used.
                 if (item.shzt == 1) {//已通过
                     helper.setText(R.id.tv_pass, "已通过");
+                    helper.getView(R.id.tv_pass).setOnClickListener(null);
                     helper.getView(R.id.tv_pass).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_refuse).setVisibility(View.GONE);
 
@@ -476,6 +477,7 @@ public class FRT_publish_list extends BaseFrt {
 
                 } else if (item.shzt == 2) {//拒绝
                     helper.setText(R.id.tv_refuse, "已拒绝");
+                    helper.getView(R.id.tv_refuse).setOnClickListener(null);
                     helper.getView(R.id.tv_refuse).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_pass).setVisibility(View.GONE);
                     helper.getView(R.id.tv_del).setVisibility(View.VISIBLE);
@@ -530,6 +532,7 @@ public class FRT_publish_list extends BaseFrt {
                         if (Hawk.get("uid").equals(item.uid)) {//如果属于自己发布的信息，不能通过 拒绝
                             helper.getView(R.id.tv_del).setVisibility(View.VISIBLE);
                             helper.setText(R.id.tv_del, "审核中");
+                            helper.getView(R.id.tv_del).setOnClickListener(null);
                             helper.getView(R.id.tv_pass).setVisibility(View.GONE);
                             helper.getView(R.id.tv_refuse).setVisibility(View.GONE);
                         } else {
@@ -590,6 +593,7 @@ public class FRT_publish_list extends BaseFrt {
 
                         helper.getView(R.id.tv_del).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_del, "审核中");
+                        helper.getView(R.id.tv_del).setOnClickListener(null);
                         helper.getView(R.id.tv_pass).setVisibility(View.GONE);
                         helper.getView(R.id.tv_refuse).setVisibility(View.GONE);
                     }

@@ -235,11 +235,11 @@ public class FRT_shehe_project_det extends BaseFrt {
             public void onSuccess(String message, int code, ShenheDetApi.Data data) throws Exception {
                 super.onSuccess(message, code, data);
                 ProjectBean data1 = data.data;
-                telTv.setText(data1.jtel);
-                nameTv.setText(data1.jname);
+                telTv.setText(data1.member_phone);
+                nameTv.setText(data1.member_name);
 
-                shareTelTv.setText(data1.member_phone);
-                shareNameTv.setText(data1.member_name);
+                shareTelTv.setText(data1.jtel);
+                shareNameTv.setText(data1.jname);
                 codeTv.setText(data1.ybm);
                 companyTv.setText(data1.yname);
                 nameEd.setText(data1.title);
