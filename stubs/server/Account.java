@@ -136,11 +136,21 @@ final class Account {
         });
     }
 
-    /** The member named by the request's uid. */
-    private static JsonObject member(Store s, Req r) throws Fail {
+    /** The signed-in member named by the request's uid; refuses a missing or unknown one. */
+    static JsonObject caller(Store s, Req r) throws Fail {
+        return caller(s, r, "请先登录");
+    }
+
+    /** The member named by the request's uid; refuses a missing one, and an unknown one with {@code unknown}. */
+    static JsonObject caller(Store s, Req r, String unknown) throws Fail {
         JsonObject m = s.get("members", r.need("uid", "请先登录"));
-        if (m == null) throw new Fail("用户不存在");
+        if (m == null) throw new Fail(unknown);
         return m;
+    }
+
+    /** The member whose profile an Account endpoint changes. */
+    private static JsonObject member(Store s, Req r) throws Fail {
+        return caller(s, r, "用户不存在");
     }
 
     private static JsonObject byPhone(Store s, String mobile) {

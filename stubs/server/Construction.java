@@ -8,12 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,31 +20,47 @@ import static server.Store.num;
 import static server.Store.str;
 
 final class Construction {
-    static final int PER_PAGE = 10;
-
     private Construction() {
+    }
+
+    /** A node with its stage and project. */
+    static final class Site {
+        final JsonObject node;
+        final JsonObject stage;
+        final JsonObject project;
+
+        Site(Store s, JsonObject node) {
+            this.node = node;
+            stage = s.get("stages", str(node, "stage_id"));
+            project = s.get("projects", str(stage, "project_id"));
+        }
+
+        /** The node the request names by {@code key}; refuses an unknown one, or (inProject) one outside the project_id sent. */
+        Site(Store s, Req r, String key, boolean inProject) throws Fail {
+            this(s, s.get("nodes", r.need(key, "请选择节点")));
+            if (node == null || inProject && !str(project, "id").equals(r.s("project_id"))) throw new Fail("节点不存在");
+        }
     }
 
     static void register(Backend b) {
         Store s = b.store;
 
         b.on("Project/project_construction_details", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             return Reply.ok("获取成功", Projects.bean(b, visible(s, m, r.s("id"))));
         });
 
         b.on("Foreman/foreman_project_details", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             return Reply.ok("获取成功", Projects.bean(b, visible(s, m, r.s("id"))));
         });
 
         b.on("Foreman/worker_project_details", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject w = assignment(s, r.s("id"), str(m, "id"));
             if (w == null) throw new Fail("您未参与该节点施工");
-            JsonObject node = s.get("nodes", str(w, "node_id"));
-            JsonObject stage = s.get("stages", str(node, "stage_id"));
-            JsonObject project = Projects.bean(b, s.get("projects", str(stage, "project_id")));
+            Site site = new Site(s, s.get("nodes", str(w, "node_id")));
+            JsonObject node = site.node, stage = site.stage, project = Projects.bean(b, site.project);
             JsonObject n = Projects.node(b, node);
             JsonObject o = new JsonObject();
             o.addProperty("id", num(node, "id"));
@@ -67,7 +81,7 @@ final class Construction {
         });
 
         b.on("Foreman/stage_list", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject project = visible(s, m, r.s("project_id"));
             JsonArray stages = new JsonArray();
             for (JsonObject st : Projects.stagesOf(s, str(project, "id"))) {
@@ -80,11 +94,9 @@ final class Construction {
         });
 
         b.on("Foreman/foreman_complete", r -> {
-            JsonObject m = member(s, r);
-            JsonObject node = s.get("nodes", r.need("id", "请选择节点"));
-            JsonObject stage = s.get("stages", str(node, "stage_id"));
-            JsonObject project = s.get("projects", str(stage, "project_id"));
-            if (node == null || !str(project, "id").equals(r.s("project_id"))) throw new Fail("节点不存在");
+            JsonObject m = Account.caller(s, r);
+            Site site = new Site(s, r, "id", true);
+            JsonObject node = site.node, stage = site.stage, project = site.project;
             if (!str(m, "id").equals(str(project, "foreman_id")) && !str(m, "id").equals(str(project, "jgmain_id"))) {
                 throw new Fail("只有该项目的工长或监理可以竣工节点");
             }
@@ -92,7 +104,7 @@ final class Construction {
             if (str(node, "types").equals("4")) throw new Fail("该节点已竣工");
             if (num(node, "examine") != 1) throw new Fail("工人尚未完成该节点");
             node.addProperty("types", "4");
-            node.addProperty("end_time", now());
+            node.addProperty("end_time", Store.now());
             message(s, stage, node, 4, str(stage, "title") + "-" + str(node, "title") + " 已竣工");
             JsonObject next = Projects.nodesOf(s, str(stage, "id")).stream()
                     .filter(n -> !str(n, "types").equals("4")).findFirst().orElse(null);
@@ -105,7 +117,7 @@ final class Construction {
                 if (at + 1 < stages.size() && num(stages.get(at + 1), "types") == 0) {
                     JsonObject following = stages.get(at + 1);
                     following.addProperty("types", 1);
-                    following.addProperty("time", now() + ":00");
+                    following.addProperty("time", Store.now() + ":00");
                     message(s, following, null, 4, str(following, "title") + "已开工");
                     List<JsonObject> nodes = Projects.nodesOf(s, str(following, "id"));
                     if (!nodes.isEmpty()) start(nodes.get(0));
@@ -115,17 +127,15 @@ final class Construction {
         });
 
         b.on("Foreman/worker_list", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             if (!str(m, "grade_id").equals("5")) throw new Fail("只有工长可以选择工人");
             return Reply.ok("获取成功", groups(s, s.where("members", x -> str(x, "grade_id").equals("6")), "department_name"));
         });
 
         b.on("Foreman/foreman_worker_branch", r -> {
-            JsonObject m = member(s, r);
-            JsonObject node = s.get("nodes", r.need("id", "请选择节点"));
-            JsonObject stage = s.get("stages", str(node, "stage_id"));
-            JsonObject project = s.get("projects", str(stage, "project_id"));
-            if (node == null || !str(project, "id").equals(r.s("project_id"))) throw new Fail("节点不存在");
+            JsonObject m = Account.caller(s, r);
+            Site site = new Site(s, r, "id", true);
+            JsonObject node = site.node, stage = site.stage, project = site.project;
             if (!str(m, "id").equals(str(project, "foreman_id"))) throw new Fail("只有该项目的工长可以分配工人");
             if (num(stage, "types") == 0) throw new Fail("该阶段尚未开工");
             if (str(node, "types").equals("4")) throw new Fail("该节点已竣工");
@@ -143,7 +153,7 @@ final class Construction {
                 w.addProperty("project_id", num(project, "id"));
                 w.addProperty("worker_id", id);
                 w.addProperty("worker_status", "0");
-                w.addProperty("time", now());
+                w.addProperty("time", Store.now());
                 s.insert("node_workers", w);
             }
             return Reply.ok("分配成功", new JsonObject());
@@ -151,32 +161,22 @@ final class Construction {
 
         b.on("Foreman/stage_node_evaluate_list", r -> {
             if (r.s("type").equals("1") || r.s("type").equals("2")) return Finance.feeList(b, r);
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject node = s.get("nodes", r.need("id", "请选择节点"));
             if (node == null) throw new Fail("节点不存在");
             visible(s, m, str(s.get("stages", str(node, "stage_id")), "project_id"));
-            List<JsonObject> rows = postsOf(s, str(node, "id"));
-            int page = Math.max(1, r.i("page"));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : Store.page(rows, page, PER_PAGE)) list.add(post(s, e.getAsJsonObject()));
-            JsonObject data = new JsonObject();
-            data.addProperty("page", page);
-            data.addProperty("per_page", PER_PAGE);
-            data.addProperty("total", rows.size());
-            data.add("list", list);
-            return Reply.ok("获取成功", data);
+            return Reply.ok("获取成功", Store.paged(new JsonObject(), postsOf(s, str(node, "id")), r.i("page"), false, p -> post(s, p)));
         });
 
         b.on("Owner/Owmer_details_evaluate", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject project = visible(s, m, r.s("project_id"));
             JsonObject stage = s.get("stages", r.need("stage_id", "请选择阶段"));
             if (stage == null || !str(stage, "project_id").equals(str(project, "id"))) throw new Fail("阶段不存在");
             JsonArray nodes = new JsonArray();
             int total = 0;
             for (JsonObject n : Projects.nodesOf(s, str(stage, "id"))) {
-                JsonArray posts = new JsonArray();
-                for (JsonObject p : postsOf(s, str(n, "id"))) posts.add(post(s, p));
+                JsonArray posts = Store.map(postsOf(s, str(n, "id")), p -> post(s, p));
                 total += posts.size();
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(n, "id"));
@@ -193,11 +193,9 @@ final class Construction {
         });
 
         b.on("Foreman/stage_node_evaluate_submit", r -> {
-            JsonObject m = member(s, r);
-            JsonObject node = s.get("nodes", r.need("stage_node_id", "请选择节点"));
-            JsonObject stage = s.get("stages", str(node, "stage_id"));
-            JsonObject project = s.get("projects", str(stage, "project_id"));
-            if (node == null) throw new Fail("节点不存在");
+            JsonObject m = Account.caller(s, r);
+            Site site = new Site(s, r, "stage_node_id", false);
+            JsonObject node = site.node, stage = site.stage, project = site.project;
             boolean foreman = str(m, "id").equals(str(project, "foreman_id"));
             if (!foreman && assignment(s, str(node, "id"), str(m, "id")) == null) throw new Fail("您不是该节点的施工人员");
             int fbtype = r.i("fbtype");
@@ -216,7 +214,7 @@ final class Construction {
             if (fbtype != 0) {
                 if (fbtype != 1 && fbtype != 2) throw new Fail("费用类型不正确");
                 if ((fbtype == 2) != str(m, "grade_id").equals("6")) throw new Fail(fbtype == 2 ? "只有工人可以提交工费结算" : "工人请提交工费结算");
-                if (money(r.s("price")) <= 0) throw new Fail("请输入正确的金额");
+                if (Finance.money(r.s("price")) <= 0) throw new Fail("请输入正确的金额");
                 if (pics.size() == 0) throw new Fail("请上传付款凭据");
             }
             JsonObject p = new JsonObject();
@@ -231,14 +229,14 @@ final class Construction {
             p.addProperty("price", fbtype == 0 ? "" : r.s("price").trim());
             p.addProperty("shzt", fbtype == 0 ? 0 : 3);
             p.addProperty("shtext", "");
-            p.addProperty("time", now());
+            p.addProperty("time", Store.now());
             s.insert("posts", p);
             message(s, stage, node, 3, str(m, "nickname") + "在" + str(node, "title") + (fbtype == 0 ? "发布了图文" : "提交了费用"));
             return Reply.ok("发布成功", new JsonObject());
         });
 
         b.on("Owner/evaluate_del", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject p = s.get("posts", r.need("id", "记录不存在"));
             if (p == null) throw new Fail("记录不存在");
             if (!str(p, "uid").equals(str(m, "id"))) throw new Fail("只能删除自己发布的内容");
@@ -247,11 +245,12 @@ final class Construction {
         });
 
         b.on("Apinew/shbx", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject p = s.get("posts", r.need("id", "记录不存在"));
             if (p == null || num(p, "fbtype") == 0) throw new Fail("记录不存在");
-            JsonObject stage = s.get("stages", str(s.get("nodes", str(p, "stage_node_id")), "stage_id"));
-            if (!str(m, "id").equals(str(s.get("projects", str(stage, "project_id")), "foreman_id"))) throw new Fail("只有该项目的工长可以审核");
+            if (!str(m, "id").equals(str(new Site(s, s.get("nodes", str(p, "stage_node_id"))).project, "foreman_id"))) {
+                throw new Fail("只有该项目的工长可以审核");
+            }
             if (str(p, "uid").equals(str(m, "id"))) throw new Fail("不能审核自己提交的费用");
             if (num(p, "shzt") != 3) throw new Fail("该记录已审核");
             int shzt = r.i("shzt");
@@ -263,7 +262,7 @@ final class Construction {
         });
 
         b.on("Foreman/worker_stage_node_edit", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject stage = s.get("stages", r.need("id", "请选择阶段"));
             JsonObject project = s.get("projects", str(stage, "project_id"));
             if (stage == null || !str(project, "id").equals(r.s("project_id"))) throw new Fail("阶段不存在");
@@ -327,16 +326,13 @@ final class Construction {
         });
 
         b.on("Project/stage_node_news_list", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             JsonObject stage = s.get("stages", r.need("id", "请选择阶段"));
             if (stage == null) throw new Fail("阶段不存在");
             visible(s, m, str(stage, "project_id"));
             List<JsonObject> rows = s.where("messages", x -> str(x, "stage_id").equals(str(stage, "id")));
             rows.sort(Comparator.comparing((JsonObject x) -> str(x, "time")).thenComparingInt(x -> num(x, "id")).reversed());
-            int page = Math.max(1, r.i("page"));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : Store.page(rows, page, PER_PAGE)) {
-                JsonObject x = e.getAsJsonObject();
+            return Reply.ok("获取成功", Store.paged(new JsonObject(), rows, r.i("page"), false, x -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(x, "id"));
                 o.addProperty("stage_id", str(x, "stage_id"));
@@ -346,18 +342,12 @@ final class Construction {
                 o.addProperty("type", num(x, "type"));
                 o.addProperty("time", str(x, "time"));
                 o.addProperty("project_id", num(x, "project_id"));
-                list.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("page", page);
-            data.addProperty("per_page", PER_PAGE);
-            data.addProperty("total", rows.size());
-            data.add("list", list);
-            return Reply.ok("获取成功", data);
+                return o;
+            }));
         });
 
         b.on("Project/stage_node_news_select", r -> {
-            member(s, r);
+            Account.caller(s, r);
             String id = r.need("id", "消息不存在");
             int status = r.i("type");
             int n = 0;
@@ -371,7 +361,7 @@ final class Construction {
         });
 
         b.on("Member/member_phone_list", r -> {
-            JsonObject m = member(s, r);
+            JsonObject m = Account.caller(s, r);
             String me = str(m, "id");
             String grade = str(m, "grade_id");
             switch (r.s("type")) {
@@ -389,17 +379,9 @@ final class Construction {
         });
     }
 
-    /** The signed-in member (by uid); refuses an unknown one. */
-    private static JsonObject member(Store s, Req r) throws Fail {
-        JsonObject m = s.get("members", r.need("uid", "请先登录"));
-        if (m == null) throw new Fail("请先登录");
-        return m;
-    }
-
     /** The project, when the member may see it: its owner, any sales grade, its foreman, supervisor or workers. */
     private static JsonObject visible(Store s, JsonObject m, String projectId) throws Fail {
-        JsonObject p = s.get("projects", projectId);
-        if (p == null) throw new Fail("项目不存在");
+        JsonObject p = Projects.project(s, projectId);
         String uid = str(m, "id");
         boolean ok;
         switch (str(m, "grade_id")) {
@@ -431,7 +413,7 @@ final class Construction {
 
     private static void start(JsonObject node) {
         node.addProperty("types", "1");
-        node.addProperty("time", now() + ":00");
+        node.addProperty("time", Store.now() + ":00");
     }
 
     /** A node's posts, newest first. */
@@ -449,7 +431,7 @@ final class Construction {
         o.addProperty("uid", str(p, "uid"));
         o.addProperty("nickname", str(author, "nickname"));
         o.addProperty("avatar", str(author, "avatar"));
-        if (!o.has("picArr") || !o.get("picArr").isJsonArray()) o.add("picArr", new JsonArray());
+        o.add("picArr", Store.array(o, "picArr"));
         return o;
     }
 
@@ -465,7 +447,7 @@ final class Construction {
         x.addProperty("content", content);
         x.addProperty("status", status);
         x.addProperty("type", 0);
-        x.addProperty("time", now());
+        x.addProperty("time", Store.now());
         s.insert("messages", x);
     }
 
@@ -513,17 +495,5 @@ final class Construction {
             m = s.get("members", parent);
         }
         return false;
-    }
-
-    private static double money(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -7,16 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
 final class Finance {
-    static final int PER_PAGE = 10;
-
     private Finance() {
     }
 
@@ -26,7 +22,7 @@ final class Finance {
         for (JsonObject m : s.table("backmoney")) setPaid(s.get("stages", Store.str(m, "stage_id")), Store.num(m, "status"));
 
         b.on("project/project_price_list", r -> {
-            String uid = flag(s, r, "finance", "无财务审核权限");
+            String uid = Store.str(Projects.staff(s, r, "finance", "无财务审核权限"), "id");
             int kind = r.i("status");
             int tab = r.i("price_type");
             String search = r.s("search").trim();
@@ -45,23 +41,15 @@ final class Finance {
                 data.addProperty(tabs[t], rows.size());
                 data.addProperty(tabs[t] + "_xiaoxi", rows.stream().filter(x -> !seen(x, uid)).count());
             }
-            List<JsonObject> rows = payments(s, kind, tab, search);
-            int page = Math.max(1, r.i("page"));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : Store.page(rows, page, PER_PAGE)) {
-                JsonObject stage = e.getAsJsonObject();
-                list.add(financeRow(s, stage, uid));
+            return Reply.ok("获取成功", Store.paged(data, payments(s, kind, tab, search), r.i("page"), true, stage -> {
+                JsonObject row = financeRow(s, stage, uid);
                 markSeen(stage, uid);
-            }
-            data.addProperty("page", page);
-            data.addProperty("per_page", PER_PAGE);
-            data.addProperty("total", Store.pages(rows.size(), PER_PAGE));
-            data.add("list", list);
-            return Reply.ok("获取成功", data);
+                return row;
+            }));
         });
 
         b.on("Project/project_price_examine", r -> {
-            flag(s, r, "finance", "无财务审核权限");
+            Projects.staff(s, r, "finance", "无财务审核权限");
             JsonObject m = s.get("backmoney", r.need("id", "回款记录不存在"));
             if (m == null || !Store.str(m, "stage_id").equals(r.s("stage_id"))) throw new Fail("回款记录不存在");
             if (Store.num(m, "status") != 1) throw new Fail("该回款已审核");
@@ -69,13 +57,13 @@ final class Finance {
             if (ishk != 2 && ishk != 3) throw new Fail("审核状态不正确");
             m.addProperty("status", ishk);
             m.addProperty("examine_uid", r.s("uid"));
-            m.addProperty("examine_time", now());
+            m.addProperty("examine_time", Store.now());
             setPaid(s.get("stages", Store.str(m, "stage_id")), ishk);
             return Reply.ok(ishk == 2 ? "审核通过" : "已拒绝", new JsonObject());
         });
 
         b.on("Apinew/hkin", r -> {
-            JsonObject member = member(s, r);
+            JsonObject member = Account.caller(s, r);
             JsonObject stage = s.get("stages", r.need("stage_id", "请选择回款阶段"));
             if (stage == null || kindOf(stage) == 0) throw new Fail("该阶段不是收款阶段");
             if (Store.num(stage, "ishk") == 1) throw new Fail("该款项已提交回款，等待财务审核");
@@ -92,7 +80,7 @@ final class Finance {
             m.addProperty("fktype", r.need("fktype", "请选择付款方式"));
             m.addProperty("cons", r.s("cons"));
             m.add("picArr", pics);
-            m.addProperty("ctime", now());
+            m.addProperty("ctime", Store.now());
             m.addProperty("status", 1);
             s.insert("backmoney", m);
             setPaid(stage, 1);
@@ -100,7 +88,7 @@ final class Finance {
         });
 
         b.on("Apinew/jd_bg", r -> {
-            JsonObject member = member(s, r);
+            JsonObject member = Account.caller(s, r);
             int type = r.s("type").equals("6") ? 6 : 1;
             JsonObject stage = s.get("stages", r.need("stage_id", "请选择阶段"));
             if (stage == null) throw new Fail("阶段不存在");
@@ -138,15 +126,15 @@ final class Finance {
             c.addProperty("shzt", 3);
             c.addProperty("cwshzt", -1);
             c.addProperty("shtext", "");
-            c.addProperty("ctime", now());
+            c.addProperty("ctime", Store.now());
             return Reply.ok(r.has("id") ? "修改成功，等待审核" : "提交成功，等待审核", null);
         });
 
         b.on("Apinew/jdlist", r -> {
-            JsonObject member = member(s, r);
+            JsonObject member = Account.caller(s, r);
             String uid = Store.str(member, "id");
             boolean review = r.s("shzt").equals("1");
-            if (review) flag(s, r, "is_xszx", "无审核权限");
+            if (review) Projects.staff(s, r, "is_xszx", "无审核权限");
             int type = r.s("type").equals("6") ? 6 : 1;
             String project = r.s("project_id");
             Predicate<JsonObject> base = c -> Store.num(c, "type") == type
@@ -154,15 +142,9 @@ final class Finance {
                     && (review || Store.str(c, "uid").equals(uid));
             List<JsonObject> rows = s.where("changes", base.and(c -> Store.num(c, "status") == r.i("status")));
             rows.sort(Comparator.comparing((JsonObject c) -> -Store.num(c, "id")));
-            int page = Math.max(1, r.i("page"));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : Store.page(rows, page, PER_PAGE)) list.add(changeRow(s, e.getAsJsonObject()));
-            JsonObject paged = new JsonObject();
-            paged.addProperty("current_page", page);
-            paged.addProperty("page", page);
-            paged.addProperty("per_page", PER_PAGE);
-            paged.addProperty("total", rows.size());
-            paged.add("data", list);
+            JsonObject paged = Store.paged(new JsonObject(), rows, r.i("page"), false, c -> changeRow(s, c));
+            paged.addProperty("current_page", Math.max(1, r.i("page")));
+            paged.add("data", paged.remove("list"));
             JsonObject data = new JsonObject();
             data.addProperty("jdnuma", s.where("changes", base.and(c -> Store.num(c, "status") == 1)).size());
             data.addProperty("jdnumb", s.where("changes", base.and(c -> Store.num(c, "status") == 2)).size());
@@ -172,7 +154,7 @@ final class Finance {
         });
 
         b.on("Apinew/jd_sh", r -> {
-            flag(s, r, "is_xszx", "无审核权限");
+            Projects.staff(s, r, "is_xszx", "无审核权限");
             JsonObject c = s.get("changes", r.need("id", "记录不存在"));
             if (c == null) throw new Fail("记录不存在");
             if (Store.num(c, "shzt") != 3) throw new Fail("该记录已审核");
@@ -185,7 +167,7 @@ final class Finance {
         });
 
         b.on("Apinew/del_jd", r -> {
-            JsonObject member = member(s, r);
+            JsonObject member = Account.caller(s, r);
             JsonObject c = s.get("changes", r.need("id", "记录不存在"));
             if (c == null) throw new Fail("记录不存在");
             if (!Store.str(c, "uid").equals(Store.str(member, "id"))) throw new Fail("只能删除自己的记录");
@@ -195,7 +177,7 @@ final class Finance {
         });
 
         b.on("apinew/jesee", r -> {
-            JsonObject member = member(s, r);
+            JsonObject member = Account.caller(s, r);
             String month = r.need("stime", "请选择月份");
             JsonObject pay = s.first("salaries", x -> Store.str(x, "member_id").equals(Store.str(member, "id"))
                     && Store.str(x, "month").equals(month));
@@ -221,43 +203,32 @@ final class Finance {
      */
     static Reply feeList(Backend b, Req r) throws Fail {
         Store s = b.store;
-        JsonObject member = member(s, r);
+        JsonObject member = Account.caller(s, r);
         int fbtype = r.i("type");
         String month = r.s("year") + "-" + (r.s("yue").length() == 1 ? "0" : "") + r.s("yue");
         List<JsonObject> rows = s.where("posts", p -> Store.num(p, "fbtype") == fbtype
                 && Store.str(p, "uid").equals(Store.str(member, "id"))
                 && Store.str(p, "time").startsWith(month));
         rows.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "time")).reversed().thenComparing(p -> -Store.num(p, "id")));
-        int page = Math.max(1, r.i("page"));
-        JsonArray list = new JsonArray();
-        for (JsonElement e : Store.page(rows, page, PER_PAGE)) {
-            JsonObject p = e.getAsJsonObject();
-            JsonObject node = s.get("nodes", Store.str(p, "stage_node_id"));
-            JsonObject stage = s.get("stages", Store.str(node, "stage_id"));
-            JsonObject project = s.get("projects", Store.str(stage, "project_id"));
+        return Reply.ok("获取成功", Store.paged(new JsonObject(), rows, r.i("page"), false, p -> {
+            Construction.Site site = new Construction.Site(s, s.get("nodes", Store.str(p, "stage_node_id")));
             JsonObject row = new JsonObject();
             row.addProperty("id", Store.str(p, "id"));
             row.addProperty("uid", Store.str(p, "uid"));
-            row.addProperty("ptitle", Store.str(project, "title"));
-            row.addProperty("stitle", Store.str(stage, "title"));
-            row.addProperty("ntitle", Store.str(node, "title"));
+            row.addProperty("ptitle", Store.str(site.project, "title"));
+            row.addProperty("stitle", Store.str(site.stage, "title"));
+            row.addProperty("ntitle", Store.str(site.node, "title"));
             row.addProperty("content", Store.str(p, "content"));
             row.addProperty("price", Store.str(p, "price"));
-            row.add("picArr", p.has("picArr") && p.get("picArr").isJsonArray() ? p.get("picArr") : new JsonArray());
+            row.add("picArr", Store.array(p, "picArr"));
             row.addProperty("shzt", Store.num(p, "shzt"));
             row.addProperty("cwshzt", p.has("cwshzt") ? Store.num(p, "cwshzt") : -1);
             row.addProperty("shtext", Store.str(p, "shtext"));
             row.addProperty("ctime", Store.str(p, "time"));
             row.addProperty("status", Store.num(p, "shzt"));
             row.addProperty("type", fbtype);
-            list.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("page", page);
-        data.addProperty("per_page", PER_PAGE);
-        data.addProperty("total", rows.size());
-        data.add("list", list);
-        return Reply.ok("获取成功", data);
+            return row;
+        }));
     }
 
     /** The finance kind of a payment stage as the app asks for it: 3 first, 1 middle, 2 final; 0 otherwise. */
@@ -321,7 +292,7 @@ final class Finance {
         row.addProperty("hk_price", last == null ? "" : Store.str(last, "price"));
         row.addProperty("hk_des", last == null ? "" : Store.str(last, "cons"));
         row.addProperty("hk_zftype", last == null ? "" : Store.str(last, "fktype"));
-        row.add("hk_picArr", last != null && last.has("picArr") ? last.get("picArr") : new JsonArray());
+        row.add("hk_picArr", last == null ? new JsonArray() : Store.array(last, "picArr"));
         row.addProperty("new_type", seen(stage, uid) ? 1 : 2);
         return row;
     }
@@ -362,37 +333,24 @@ final class Finance {
         row.addProperty("content", Store.str(c, "cons"));
         int shzt = Store.num(c, "shzt");
         row.addProperty("shztwz", shzt == 1 ? "已通过" : shzt == 2 ? "已拒绝" : "待审核");
-        if (!row.has("picArr") || !row.get("picArr").isJsonArray()) row.add("picArr", new JsonArray());
+        row.add("picArr", Store.array(row, "picArr"));
         return row;
     }
 
-    /** The signed-in member (by uid); refuses an unknown one. */
-    static JsonObject member(Store s, Req r) throws Fail {
-        JsonObject m = s.get("members", r.need("uid", "请先登录"));
-        if (m == null) throw new Fail("请先登录");
-        return m;
-    }
-
-    /** Refuses a member whose home flag is not set; returns the member id. */
-    private static String flag(Store s, Req r, String flag, String message) throws Fail {
-        String uid = Store.str(member(s, r), "id");
-        if (Store.num(s.get("staff_flags", uid), flag) != 1) throw new Fail(message);
-        return uid;
-    }
-
-    private static double money(JsonObject row, String key) {
+    /** An amount of money as a number (0 when it is not one). */
+    static double money(String text) {
         try {
-            return Double.parseDouble(Store.str(row, key).trim());
+            return Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    private static String amount(double v) {
-        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    private static double money(JsonObject row, String key) {
+        return money(Store.str(row, key));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    private static String amount(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
     }
 }

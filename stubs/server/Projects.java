@@ -25,7 +25,6 @@ import static server.Store.num;
 import static server.Store.str;
 
 final class Projects {
-    static final int PER_PAGE = 10;
     /** CreatProjectApi's public fields in declaration order: the position keys "0", "1", … of project_submit. */
     static final List<String> CREATE_KEYS = Arrays.asList("fhname", "fhnum", "house_type", "style", "measure", "ybm",
             "jname", "zxbz", "term", "qdtime", "wgtime", "yname", "price", "fktype", "contract_type", "xmlx", "muid", "jid",
@@ -57,9 +56,7 @@ final class Projects {
         String id = str(p, "id");
         o.addProperty("project_id", id);
         if (str(p, "title").isEmpty()) o.addProperty("title", str(p, "fhname"));
-        for (String list : new String[]{"picArr", "contract_picArr", "fk_picArr"}) {
-            if (!o.has(list) || !o.get(list).isJsonArray()) o.add(list, new JsonArray());
-        }
+        for (String list : new String[]{"picArr", "contract_picArr", "fk_picArr"}) o.add(list, Store.array(o, list));
         if (str(p, "contract_type").isEmpty()) o.addProperty("contract_type", "1");
         JsonObject owner = s.get("members", str(p, "member_id"));
         o.addProperty("member_nickname", owner == null ? str(p, "member_name") : str(owner, "nickname"));
@@ -84,14 +81,11 @@ final class Projects {
         LocalDate start = date(str(p, "qdtime"));
         LocalDate end = start == null ? null : start.plusDays(num(p, "term"));
         o.addProperty("to_term", end == null ? "" : end + " 00:00:00");
-        long days = start == null || status != 1 ? 0 : Math.max(0, ChronoUnit.DAYS.between(start, LocalDate.now()));
-        o.addProperty("actual_term", String.valueOf(days));
+        o.addProperty("actual_term", daysSince(start, status == 1));
         o.addProperty("types", late(status == 1 ? end : null));
         o.addProperty("new_type", num(p, "new_type"));
         o.addProperty("stage_status_count", unread(s, m -> str(m, "project_id").equals(id)));
-        JsonArray stages = new JsonArray();
-        for (JsonObject st : stagesOf(s, id)) stages.add(stage(b, st));
-        o.add("stage_list", stages);
+        o.add("stage_list", Store.map(stagesOf(s, id), st -> stage(b, st)));
         return o;
     }
 
@@ -104,14 +98,9 @@ final class Projects {
         if (str(st, "ischeck").isEmpty()) o.addProperty("ischeck", "1");
         if (str(st, "in_price_type").isEmpty()) o.addProperty("in_price_type", num(st, "ishk") == 2 ? "1" : "0");
         if (str(st, "tail_price_type").isEmpty()) o.addProperty("tail_price_type", num(st, "ishk") == 2 ? "1" : "0");
-        LocalDate start = date(str(st, "time"));
-        int types = num(st, "types");
-        long days = start == null || types == 0 ? 0 : Math.max(0, ChronoUnit.DAYS.between(start, LocalDate.now()));
-        o.addProperty("actual_term", String.valueOf(days));
+        o.addProperty("actual_term", daysSince(date(str(st, "time")), num(st, "types") != 0));
         o.addProperty("stage_status_count", unread(s, m -> str(m, "stage_id").equals(id)));
-        JsonArray nodes = new JsonArray();
-        for (JsonObject n : nodesOf(s, id)) nodes.add(node(b, n));
-        o.add("stage_node_list", nodes);
+        o.add("stage_node_list", Store.map(nodesOf(s, id), n -> node(b, n)));
         return o;
     }
 
@@ -130,8 +119,7 @@ final class Projects {
         o.addProperty("types", str(n, "types").isEmpty() ? "0" : str(n, "types"));
         LocalDate start = date(str(n, "time"));
         o.addProperty("to_term", start == null ? "" : start.plusDays(num(n, "term")) + " 00:00:00");
-        o.addProperty("actual_term", String.valueOf(start == null || str(n, "types").equals("0") ? 0
-                : Math.max(0, ChronoUnit.DAYS.between(start, LocalDate.now()))));
+        o.addProperty("actual_term", daysSince(start, !str(n, "types").equals("0")));
         return o;
     }
 
@@ -151,6 +139,11 @@ final class Projects {
         return (int) s.table("messages").stream().filter(about).filter(m -> num(m, "type") != 1).count();
     }
 
+    /** Days since the start ("0" before it, or while the work has not started). */
+    private static String daysSince(LocalDate start, boolean started) {
+        return String.valueOf(start == null || !started ? 0 : Math.max(0, ChronoUnit.DAYS.between(start, LocalDate.now())));
+    }
+
     /** Schedule colour: 1 on time, 2 ends within 3 days, 3 overdue. */
     private static int late(LocalDate end) {
         if (end == null) return 1;
@@ -168,12 +161,6 @@ final class Projects {
     }
 
     // ---- who sees what ----
-
-    static JsonObject caller(Store s, Req r) throws Fail {
-        JsonObject m = s.get("members", r.s("uid"));
-        if (m == null) throw new Fail("请先登录");
-        return m;
-    }
 
     static JsonObject project(Store s, String id) throws Fail {
         JsonObject p = s.get("projects", id);
@@ -199,6 +186,13 @@ final class Projects {
         return f == null ? new JsonObject() : f;
     }
 
+    /** The signed-in staff member, refused with {@code message} when their home flag is not set. */
+    static JsonObject staff(Store s, Req r, String flag, String message) throws Fail {
+        JsonObject me = Account.caller(s, r);
+        if (num(flags(s, str(me, "id")), flag) != 1) throw new Fail(message);
+        return me;
+    }
+
     /** The projects a salesman or one of their superiors sees (wizard drafts left out). */
     static List<JsonObject> visible(Store s, String uid) {
         Set<String> team = team(s, uid);
@@ -211,6 +205,16 @@ final class Projects {
             if (str(p, k).contains(search)) return true;
         }
         return false;
+    }
+
+    /** The rows narrowed by the list filters sent: a salesperson's team (dump_id), a foreman, a search. */
+    static List<JsonObject> narrowed(Store s, Req r, List<JsonObject> rows) {
+        if (r.has("dump_id")) {
+            Set<String> under = team(s, r.s("dump_id"));
+            rows = filter(rows, p -> under.contains(str(p, "business_id")));
+        }
+        if (r.has("foreman_id")) rows = filter(rows, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
+        return filter(rows, p -> matches(p, r.s("search")));
     }
 
     static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
@@ -228,14 +232,17 @@ final class Projects {
     /** One page of the rows as ProjectBeans, with page, per_page and total (a page count). */
     static JsonObject page(Backend b, List<JsonObject> rows, int page) {
         rows.sort(Comparator.comparingInt((JsonObject p) -> -num(p, "id")));
-        JsonArray list = new JsonArray();
-        for (JsonElement p : Store.page(rows, page, PER_PAGE)) list.add(bean(b, p.getAsJsonObject()));
-        JsonObject data = new JsonObject();
-        data.addProperty("page", Math.max(page, 1));
-        data.addProperty("per_page", PER_PAGE);
-        data.addProperty("total", Store.pages(rows.size(), PER_PAGE));
-        data.add("list", list);
-        return data;
+        return Store.paged(new JsonObject(), rows, page, true, p -> bean(b, p));
+    }
+
+    /** Rows as the app's pick lists: id and title. */
+    static JsonArray titles(List<JsonObject> rows) {
+        return Store.map(rows, x -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(x, "id"));
+            o.addProperty("title", str(x, "title"));
+            return o;
+        });
     }
 
     static JsonArray foremen(Store s) {
@@ -420,7 +427,7 @@ final class Projects {
         Store s = b.store;
 
         b.on("index/staff_index", r -> {
-            JsonObject me = caller(s, r);
+            JsonObject me = Account.caller(s, r);
             String uid = str(me, "id");
             JsonObject f = flags(s, uid);
             JsonObject d = new JsonObject();
@@ -441,7 +448,7 @@ final class Projects {
         });
 
         b.on("Owner/Owmer_index", r -> {
-            JsonObject me = caller(s, r);
+            JsonObject me = Account.caller(s, r);
             String uid = str(me, "id");
             List<JsonObject> rows = s.where("projects", p -> (str(p, "member_id").equals(uid) || str(p, "share_id").equals(uid))
                     && (num(p, "status") == 18 || num(p, "status") == 1 || num(p, "status") == 3));
@@ -453,13 +460,13 @@ final class Projects {
         });
 
         b.on("Project/project_list", r -> {
-            JsonObject p = draft(s, str(caller(s, r), "id"));
+            JsonObject p = draft(s, str(Account.caller(s, r), "id"));
             if (p == null) return Reply.ok("无待完善项目", null);
             return Reply.ok("您有未完善的项目", bean(b, p));
         });
 
         b.on("Project/project_del", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             JsonObject p = project(s, r.s("id"));
             if (!str(p, "business_id").equals(uid)) throw new Fail("只能删除自己的项目");
             int status = num(p, "status");
@@ -470,7 +477,7 @@ final class Projects {
 
         b.on("Project/project_submit", raw -> {
             Req r = named(raw, CREATE_KEYS);
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             int steps = r.i("steps");
             if (steps == 3) return Reply.ok("查询成功", lookup(s, r));
             JsonObject p = draft(s, uid);
@@ -499,7 +506,7 @@ final class Projects {
 
         b.on("Project/project_repeat_submit", raw -> {
             Req r = named(raw, AGAIN_KEYS);
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             int steps = r.i("steps");
             if (steps == 3) return Reply.ok("查询成功", lookup(s, r));
             JsonObject p = project(s, r.has("id") ? r.s("id") : r.s("project_id"));
@@ -517,27 +524,9 @@ final class Projects {
             return Reply.ok(steps == 5 ? (num(p, "status") == 0 ? "提交成功，等待审核" : "已保存到编制中") : "保存成功", d);
         });
 
-        b.on("Project/gtype", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject g : s.where("gtypes", g -> str(g, "type").equals(r.s("type")))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", str(g, "id"));
-                o.addProperty("title", str(g, "title"));
-                out.add(o);
-            }
-            return Reply.ok("获取成功", out);
-        });
+        b.on("Project/gtype", r -> Reply.ok("获取成功", titles(s.where("gtypes", g -> str(g, "type").equals(r.s("type"))))));
 
-        b.on("Project/xzmub", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject t : s.table("templates")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", str(t, "id"));
-                o.addProperty("title", str(t, "title"));
-                out.add(o);
-            }
-            return Reply.ok("获取成功", out);
-        });
+        b.on("Project/xzmub", r -> Reply.ok("获取成功", titles(s.table("templates"))));
 
         b.on("Project/template_list", r -> {
             JsonObject t = s.get("templates", r.s("muid"));
@@ -568,16 +557,9 @@ final class Projects {
         });
 
         b.on("Project/project_member_list", r -> {
-            JsonObject me = caller(s, r);
-            String uid = str(me, "id");
-            List<JsonObject> all = visible(s, uid);
-            if (r.has("dump_id")) {
-                Set<String> under = team(s, r.s("dump_id"));
-                all = filter(all, p -> under.contains(str(p, "business_id")));
-            }
-            if (r.has("foreman_id")) all = filter(all, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
+            String uid = str(Account.caller(s, r), "id");
+            List<JsonObject> all = narrowed(s, r, visible(s, uid));
             if (r.s("me_id").equals("1")) all = filter(all, p -> str(p, "business_id").equals(uid));
-            all = filter(all, p -> matches(p, r.s("search")));
             Map<String, Predicate<JsonObject>> tabs = new LinkedHashMap<>();
             tabs.put("17", p -> num(p, "status") == 17 || num(p, "status") == 2);
             tabs.put("0", p -> num(p, "status") == 0 || num(p, "status") == 19);
@@ -602,16 +584,8 @@ final class Projects {
         });
 
         b.on("Project/project_examine_list", r -> {
-            JsonObject me = caller(s, r);
-            String uid = str(me, "id");
-            if (num(flags(s, uid), "examine") != 1) throw new Fail("您没有审核权限");
-            List<JsonObject> all = filter(visible(s, uid), p -> num(p, "status") != 17);
-            if (r.has("dump_id")) {
-                Set<String> under = team(s, r.s("dump_id"));
-                all = filter(all, p -> under.contains(str(p, "business_id")));
-            }
-            if (r.has("foreman_id")) all = filter(all, p -> str(p, "foreman_id").equals(r.s("foreman_id")));
-            all = filter(all, p -> matches(p, r.s("search")));
+            String uid = str(staff(s, r, "examine", "您没有审核权限"), "id");
+            List<JsonObject> all = narrowed(s, r, filter(visible(s, uid), p -> num(p, "status") != 17));
             List<Predicate<JsonObject>> tabs = Arrays.asList(p -> num(p, "status") == 0 || num(p, "status") == 19,
                     p -> num(p, "status") == 18 || num(p, "status") == 1 || num(p, "status") == 3,
                     p -> num(p, "status") == 2);
@@ -628,15 +602,14 @@ final class Projects {
         });
 
         b.on("Project/project_details", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             JsonObject p = project(s, r.s("id"));
             if (str(p, "business_id").equals(uid)) p.addProperty("new_type", 0);
             return Reply.ok("获取成功", bean(b, p));
         });
 
         b.on("Project/project_examine", r -> {
-            String uid = str(caller(s, r), "id");
-            if (num(flags(s, uid), "examine") != 1) throw new Fail("您没有审核权限");
+            String uid = str(staff(s, r, "examine", "您没有审核权限"), "id");
             JsonObject p = project(s, r.s("id"));
             if (!team(s, uid).contains(str(p, "business_id"))) throw new Fail("不能审核其他部门的项目");
             if (num(p, "status") != 0) throw new Fail("该项目已审核");
@@ -649,7 +622,7 @@ final class Projects {
         });
 
         b.on("Project/project_tsh", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             JsonObject p = project(s, r.s("project_id"));
             if (!str(p, "business_id").equals(uid)) throw new Fail("只能提交自己的项目");
             if (num(p, "status") != 17 && num(p, "status") != 2) throw new Fail("该项目不能提交审核");
@@ -660,7 +633,7 @@ final class Projects {
         });
 
         b.on("Foreman/foreman_project_list", r -> {
-            JsonObject me = caller(s, r);
+            JsonObject me = Account.caller(s, r);
             String uid = str(me, "id");
             boolean supervisor = str(me, "grade_id").equals("7");
             List<JsonObject> all = s.where("projects", p -> str(p, supervisor ? "jgmain_id" : "foreman_id").equals(uid));
@@ -680,12 +653,11 @@ final class Projects {
         });
 
         b.on("Foreman/worker_project_list", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject w : s.where("node_workers", w -> str(w, "worker_id").equals(uid) && !str(w, "worker_status").equals("2"))) {
-                JsonObject n = s.get("nodes", str(w, "node_id"));
-                JsonObject st = n == null ? null : s.get("stages", str(n, "stage_id"));
-                JsonObject p = st == null ? null : s.get("projects", str(st, "project_id"));
+                Construction.Site site = new Construction.Site(s, s.get("nodes", str(w, "node_id")));
+                JsonObject n = site.node, st = site.stage, p = site.project;
                 if (p == null) continue;
                 JsonObject row = bean(b, p);
                 JsonObject nb = node(b, n);
@@ -702,14 +674,7 @@ final class Projects {
                 if (matches(row, r.s("search")) || str(row, "project_title").contains(r.s("search"))) rows.add(row);
             }
             int want = r.i("status");
-            List<JsonObject> tabRows = filter(rows, x -> num(x, "tab") == want);
-            JsonArray list = new JsonArray();
-            for (JsonElement e : Store.page(tabRows, r.i("page"), PER_PAGE)) list.add(e);
-            JsonObject d = new JsonObject();
-            d.addProperty("page", Math.max(1, r.i("page")));
-            d.addProperty("per_page", PER_PAGE);
-            d.addProperty("total", Store.pages(tabRows.size(), PER_PAGE));
-            d.add("list", list);
+            JsonObject d = Store.paged(new JsonObject(), filter(rows, x -> num(x, "tab") == want), r.i("page"), true, x -> x);
             int[] tabs = {0, 1, 4};
             for (int i = 0; i < 3; i++) {
                 int t = tabs[i];
@@ -720,7 +685,7 @@ final class Projects {
         });
 
         b.on("Foreman/foreman_examine", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             JsonObject p = project(s, r.s("id"));
             if (!str(p, "foreman_id").equals(uid)) throw new Fail("这不是您的项目");
             if (num(p, "status") != 18) throw new Fail("该项目已接单");
@@ -737,7 +702,7 @@ final class Projects {
         });
 
         b.on("Foreman/worker_examine", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             String answer = r.s("worker_status");
             if (!answer.equals("1") && !answer.equals("2")) throw new Fail("参数错误");
             JsonObject w = s.first("node_workers", x -> str(x, "node_id").equals(r.s("id")) && str(x, "worker_id").equals(uid));
@@ -748,7 +713,7 @@ final class Projects {
         });
 
         b.on("Project/project_stage_node_edit", r -> {
-            String uid = str(caller(s, r), "id");
+            String uid = str(Account.caller(s, r), "id");
             JsonObject p = project(s, r.s("id"));
             if (!team(s, uid).contains(str(p, "business_id"))) throw new Fail("这不是您的项目");
             if (num(p, "status") != 1 && num(p, "status") != 18) throw new Fail("只能修改施工中的项目");

@@ -11,14 +11,19 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class Store {
+    /** Rows per page of every paged list. */
+    public static final int PER_PAGE = 10;
     static final String[] SEEDS = {"base", "projects", "construction", "finance"};
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
@@ -80,12 +85,42 @@ public class Store {
         }
     }
 
-    /** Rows of one page (pages count from 1). */
-    public static JsonArray page(List<JsonObject> rows, int page, int perPage) {
+    /** A field's JSON array, or a new empty one when it is absent or not an array (the app's lists are never null). */
+    public static JsonArray array(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The time now as the rows keep it: yyyy-MM-dd HH:mm. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** The rows, each made into what a reply lists by {@code row}. */
+    public static JsonArray map(List<JsonObject> rows, Function<JsonObject, ? extends JsonElement> row) {
         JsonArray out = new JsonArray();
-        int from = Math.max(page, 1) * perPage - perPage;
-        for (int i = from; i < Math.min(rows.size(), from + perPage); i++) out.add(rows.get(i));
+        for (JsonObject x : rows) out.add(row.apply(x));
         return out;
+    }
+
+    /**
+     * Puts one page of the rows (pages count from 1) into a list reply: page, per_page, total and list, each row made
+     * by {@code row}; total is the number of pages when {@code totalPages}, else the number of rows.
+     */
+    public static JsonObject paged(JsonObject data, List<JsonObject> rows, int page, boolean totalPages,
+                                   Function<JsonObject, ? extends JsonElement> row) {
+        JsonArray list = map(page(rows, page, PER_PAGE), row);
+        data.addProperty("page", Math.max(page, 1));
+        data.addProperty("per_page", PER_PAGE);
+        data.addProperty("total", totalPages ? pages(rows.size(), PER_PAGE) : rows.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** Rows of one page (pages count from 1). */
+    public static List<JsonObject> page(List<JsonObject> rows, int page, int perPage) {
+        int from = Math.min(rows.size(), Math.max(page, 1) * perPage - perPage);
+        return rows.subList(from, Math.min(rows.size(), from + perPage));
     }
 
     /** How many pages the rows fill (at least 1). */

@@ -1,16 +1,35 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 import com.lc.mingchuangjiaju.JPush.MyReceiver;
+import com.lc.mingchuangjiaju.base.ACT_Main;
 import com.lc.mingchuangjiaju.base.ACT_web;
 import com.lc.mingchuangjiaju.base.BaseApplication;
+import com.lc.mingchuangjiaju.base.FRT_Main;
 import com.lc.mingchuangjiaju.base.LauncherActivity;
 import com.lc.mingchuangjiaju.dialog.UpdateDialog;
+import com.lc.mingchuangjiaju.fragment.FRT_Login;
+import com.lc.mingchuangjiaju.fragment.FRT_info;
+import com.lc.mingchuangjiaju.fragment.FRT_my;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_change_list;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project_det;
@@ -23,49 +42,16 @@ import com.lc.mingchuangjiaju.fragment.frt_my.FRT_change_tel_2;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_modify_pwd_1;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_modify_pwd_2;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_webview;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import org.robolectric.android.controller.ActivityController;
-import cn.jpush.android.api.NotificationMessage;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
-import com.google.gson.JsonObject;
-import com.lc.mingchuangjiaju.base.ACT_Main;
-import com.lc.mingchuangjiaju.base.FRT_Main;
-import com.lc.mingchuangjiaju.fragment.FRT_Login;
-import com.lc.mingchuangjiaju.fragment.FRT_info;
-import com.lc.mingchuangjiaju.fragment.FRT_my;
 import com.orhanobut.hawk.Hawk;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -113,10 +99,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.VISIBLE, view(login, R.id.yezhu_ll).getVisibility());
         assertEquals(View.GONE, view(login, R.id.yewuyuan_ll).getVisibility());
         ((CheckBox) view(login, R.id.check)).setChecked(true);
-        type(login, R.id.tel_ed, "13800000002");
-        click(view(login, R.id.yzm_tv));
-        type(login, R.id.yzm_ed, code("13800000002", "3"));
-        click(view(login, R.id.login_tv));
+        withCode(login, "13800000002", "3", R.id.login_tv);
         assertEquals("该手机号不是业主账号，请用账号密码登录", toast());
 
         type(login, R.id.tel_ed, "13800000001");
@@ -140,10 +123,7 @@ public class AccountJobsTest extends AppTest {
         FRT_Login login = top(act);
         click(view(login, R.id.switch_ll));
         ((CheckBox) view(login, R.id.check)).setChecked(true);
-        type(login, R.id.tel_ed, "13900000099");
-        click(view(login, R.id.yzm_tv));
-        type(login, R.id.yzm_ed, code("13900000099", "3"));
-        click(view(login, R.id.login_tv));
+        withCode(login, "13900000099", "3", R.id.login_tv);
 
         JsonObject m = backend.store.first("members", x -> Store.str(x, "phone").equals("13900000099"));
         assertEquals("0", Store.str(m, "grade_id"));
@@ -153,17 +133,9 @@ public class AccountJobsTest extends AppTest {
 
         click(view(info, R.id.sure_tv));
         assertEquals("请选择头像", toast());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(view(info, R.id.header_iv));
-        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File jpeg = new File(app.getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        waitHttp();
+        answerPicker(act, picture());
 
         type(info, R.id.name_ed, "陈业主");
         click(view(info, R.id.sex_tv));
@@ -191,16 +163,16 @@ public class AccountJobsTest extends AppTest {
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
         ACT_web web = Robolectric.buildActivity(ACT_web.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        assertPage(((QMUITopBarLayout) web.findViewById(R.id.topbar)).getTopBar().getTitle(), web.findViewById(R.id.web), "用户协议");
+        assertPage(web.getWindow().getDecorView(), R.id.web, "用户协议");
 
         ACT_Main act = loggedOut();
         click(view(top(act), R.id.private_tv));
-        assertPage(((QMUITopBarLayout) view(top(act), R.id.topbar)).getTopBar().getTitle(), view(top(act), R.id.webview), "隐私政策");
+        assertPage(top(act).getView(), R.id.webview, "隐私政策");
 
         FRT_my my = myTab(signIn("2", "1"));
         click(view(my, R.id.user_tv));
         FRT_webview page = top(my.getActivity());
-        assertPage(((QMUITopBarLayout) view(page, R.id.topbar)).getTopBar().getTitle(), view(page, R.id.webview), "用户协议");
+        assertPage(page.getView(), R.id.webview, "用户协议");
     }
 
     @Test
@@ -216,9 +188,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(new PorterDuffColorFilter(act.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP), home.getColorFilter());
 
         click(view(my, R.id.kefu_tv));
-        Intent dial = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + Store.str(backend.store.get("settings", 1), "service_phone"), dial.getDataString());
+        assertDials(act, Store.str(backend.store.get("settings", 1), "service_phone"));
 
         click(view(my, R.id.ll_bumen));
         Fragment book = top(act);
@@ -233,19 +203,13 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.VISIBLE, view(my, R.id.yezhu_ll).getVisibility());
         click(view(my, R.id.change_tel_tv));
         FRT_change_tel_1 one = top(act);
-        type(one, R.id.tel_ed, "13800000001");
-        click(view(one, R.id.yzm_tv));
-        type(one, R.id.yzm_ed, code("13800000001", "2"));
-        click(view(one, R.id.sure_tv));
+        withCode(one, "13800000001", "2", R.id.sure_tv);
 
         FRT_change_tel_2 two = top(act);
         type(two, R.id.tel_ed, "13800000002");
         click(view(two, R.id.yzm_tv));
         assertEquals("该手机号已被使用", toast());
-        type(two, R.id.tel_ed, "13900000001");
-        click(view(two, R.id.yzm_tv));
-        type(two, R.id.yzm_ed, code("13900000001", "1"));
-        click(view(two, R.id.sure_tv));
+        withCode(two, "13900000001", "1", R.id.sure_tv);
         assertEquals("手机号修改成功", toast());
         assertEquals("13900000001", Store.str(backend.store.get("members", 1), "phone"));
         assertFalse(top(act) instanceof FRT_change_tel_2);
@@ -283,9 +247,8 @@ public class AccountJobsTest extends AppTest {
         JPushInterface.setAlias(act, "6", null);
         FRT_my my = myTab(act);
         click(view(my, R.id.exit_tv));
-        Dialog confirm = dialog();
-        assertEquals("您确定要退出登录吗？", ((TextView) confirm.findViewById(R.id.content_tv)).getText().toString());
-        click(confirm.findViewById(R.id.sure_tv));
+        assertEquals("您确定要退出登录吗？", dialogText());
+        confirm();
         assertEquals(0, JPushInterface.getBadgeNumber());
         assertSignedOut(act);
     }
@@ -302,7 +265,7 @@ public class AccountJobsTest extends AppTest {
         waitHttp();
         Dialog update = dialog();
         assertTrue(update instanceof UpdateDialog && update.isShowing());
-        assertEquals("有版本更新了", ((TextView) update.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("有版本更新了", dialogText());
         click(update.findViewById(R.id.sure_tv));
         Intent open = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -395,20 +358,10 @@ public class AccountJobsTest extends AppTest {
         return find(act, FRT_my.class);
     }
 
-    /** The screen last put on the back stack (tabs and picture loading keep other fragments too). */
-    private static Fragment screen(FragmentActivity a) {
-        FragmentManager fm = a.getSupportFragmentManager();
-        return fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
-    }
-
-    /** The page shows this title and loads the agreement page of the backend with the same title. */
-    private void assertPage(CharSequence shownTitle, WebView web, String title) {
-        assertEquals(title, shownTitle.toString());
-        String url = shadowOf(web).getLastLoadedUrl();
+    /** The page shows this title in its top bar and loads (in its web view) the agreement page of the backend with the same title. */
+    private void assertPage(View page, int web, String title) {
+        assertEquals(title, ((QMUITopBarLayout) page.findViewById(R.id.topbar)).getTopBar().getTitle().toString());
+        String url = shadowOf((WebView) page.findViewById(web)).getLastLoadedUrl();
         assertTrue(url, url.contains("/api/member/single?id="));
         assertEquals(title, Store.str(backend.store.get("pages", url.substring(url.indexOf("id=") + 3)), "title"));
     }
@@ -425,32 +378,16 @@ public class AccountJobsTest extends AppTest {
         assertTrue(top(again) instanceof FRT_Login);
     }
 
-    private static void type(Fragment f, int id, String text) {
-        ((EditText) view(f, id)).setText(text);
+    /** Types the mobile, asks for a code (purpose: 1 new phone, 2 old phone, 3 login), types the code sent and presses submit. */
+    private void withCode(Fragment f, String mobile, String purpose, int submit) {
+        type(f, R.id.tel_ed, mobile);
+        click(view(f, R.id.yzm_tv));
+        type(f, R.id.yzm_ed, code(mobile, purpose));
+        click(view(f, submit));
     }
 
     /** The SMS code the backend keeps for this mobile and purpose. */
     private String code(String mobile, String type) {
         return Store.str(backend.store.first("sms", c -> Store.str(c, "mobile").equals(mobile) && Store.str(c, "type").equals(type)), "code");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-        return null;
-    }
-
-    /** Turns the open picker's wheels to these values and presses 确定. */
-    private static void pick(int... values) {
-        List<View> all = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), all);
-        int w = 0;
-        for (View v : all) if (v instanceof NumberPicker) ((NumberPicker) v).setValue(values[w++]);
-        for (View v : all) if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) click(v);
-    }
-
-    private static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
     }
 }

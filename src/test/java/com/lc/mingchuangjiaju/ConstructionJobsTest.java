@@ -1,13 +1,8 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +21,6 @@ import com.lc.mingchuangjiaju.conn.PublishEVAApi;
 import com.lc.mingchuangjiaju.conn.PublishFeeApi;
 import com.lc.mingchuangjiaju.dialog.TipsDialog;
 import com.lc.mingchuangjiaju.dialog.VideoDialog;
-import com.lc.mingchuangjiaju.fragment.FRT_home;
 import com.lc.mingchuangjiaju.fragment.FRT_my;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_contact_book;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_fee;
@@ -40,13 +34,10 @@ import com.zcx.helper.http.AsyCallBack;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import server.Backend;
@@ -67,7 +58,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void ownerAndSalesmanSeeTheProjectItsStagesRecordsAndPayments() {
         ACT_Main act = signIn("1", "0");
-        tap(find(act, FRT_home.class).getView(), "城西银泰9幢");
+        tapHome(act, "城西银泰9幢");
         Fragment det = screen(act);
         assertTrue(det instanceof FRT_project_det);
         assertEquals("城西银泰9幢", text(det, R.id.house_name_tv));
@@ -78,10 +69,8 @@ public class ConstructionJobsTest extends AppTest {
 
         // call the salesman, navigate from a located fix, a picture and the video
         click(view(det, R.id.tel_ll_1));
-        Intent dial = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000002", dial.getDataString());
-        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertDials(act, "13800000002");
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(view(det, R.id.loc_tv));
         Fragment web = screen(act);
         assertTrue(web instanceof FRT_webview);
@@ -104,10 +93,7 @@ public class ConstructionJobsTest extends AppTest {
 
         // the salesman sees the owner, the actions of the stage and whether the owner has paid
         act = signIn("2", "1");
-        tap(find(act, FRT_home.class).getView(), "项目列表");
-        tap(screen(act).getView(), "施工中(1)");
-        tap(screen(act).getView(), "城西银泰9幢");
-        det = screen(act);
+        det = openRunning(act);
         assertEquals("张业主", text(det, R.id.name_tv_1));
         assertEquals(View.VISIBLE, view(det, R.id.tv_jieshao).getVisibility());
         click(view(det, R.id.tel_ll_1));
@@ -148,10 +134,7 @@ public class ConstructionJobsTest extends AppTest {
 
         // the worker sees only the node he works on, without the foreman's buttons
         act = signIn("7", "6");
-        tap(find(act, FRT_home.class).getView(), "项目列表");
-        tap(screen(act).getView(), "施工中(1)");
-        tap(screen(act).getView(), "城西银泰9幢");
-        det = screen(act);
+        det = openRunning(act);
         assertEquals("城西银泰9幢", text(det, R.id.title_tv));
         assertEquals(1, ((RecyclerView) view(det, R.id.node_rv)).getAdapter().getItemCount());
         View node = row(det, "水电开槽");
@@ -166,7 +149,7 @@ public class ConstructionJobsTest extends AppTest {
         ACT_Main act = signIn("6", "5");
         Fragment det = openRunning(act);
         click(row(det, "水电开槽").findViewById(R.id.btn_tv_0));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals("节点已竣工", toast());
         assertEquals("4", Store.str(backend.store.get("nodes", 27), "types"));
         assertEquals("1", Store.str(backend.store.get("nodes", 28), "types"));
@@ -180,7 +163,7 @@ public class ConstructionJobsTest extends AppTest {
         click(row(det, "防水施工").findViewById(R.id.btn_tv_1));
         assertTrue(dialog() instanceof TipsDialog);
         assertTrue(dialog().isShowing());
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertFalse(dialog().isShowing());
         assertTrue(screen(act) instanceof FRT_project_det);
     }
@@ -188,9 +171,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void foremanAssignsAWorkerToANode() {
         ACT_Main act = signIn("6", "5");
-        Fragment det = openRunning(act);
-        click(row(det, "水电布管").findViewById(R.id.btn_tv_1));
-        Fragment book = screen(act);
+        Fragment book = nodeAction(act, "水电布管", R.id.btn_tv_1);
         assertTrue(book instanceof FRT_contact_book);
         tap(book.getView(), "确定");
         assertEquals("请选择工人", toast());
@@ -210,9 +191,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void nodePostsAreListedDeletedReviewedAndShown() {
         ACT_Main act = signIn("6", "5");
-        Fragment det = openRunning(act);
-        click(row(det, "水电开槽").findViewById(R.id.btn_tv_2));
-        Fragment posts = screen(act);
+        Fragment posts = nodeAction(act, "水电开槽", R.id.btn_tv_2);
         assertTrue(posts instanceof FRT_publish_list);
         View own = row(posts, "开槽现场视频");
         assertEquals("删除", text(own, R.id.tv_del));
@@ -242,7 +221,7 @@ public class ConstructionJobsTest extends AppTest {
 
         // deleting the own post
         click(own.findViewById(R.id.tv_del));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals("删除成功", toast());
         assertNull(backend.store.get("posts", 101));
         assertNull(byText(posts.getView(), "开槽现场视频"));
@@ -251,20 +230,16 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void workerPublishesPhotosAndAVideoAndSeesThemInTheList() throws Exception {
         ACT_Main act = signIn("7", "6");
-        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(find(act, FRT_home.class).getView(), "项目列表");
-        tap(screen(act).getView(), "施工中(1)");
-        tap(screen(act).getView(), "城西银泰9幢");
-        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_2));
-        Fragment posts = screen(act);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment posts = nodeAction(act, "水电开槽", R.id.btn_tv_2);
 
         tap(posts.getView(), "发布");
         Fragment publish = screen(act);
         tap(publish.getView(), "提交");
         assertEquals("内容，图片，视频不可均为空!", toast());
-        ((EditText) view(publish, R.id.content_ed)).setText("管线已固定");
+        type(publish, R.id.content_ed, "管线已固定");
         byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        pick(act, publish, "照片", file("site.jpg", jpg));
+        addPicture(act, view(publish, R.id.rv), "照片", file("site.jpg", jpg));
         tap(publish.getView(), "提交");
         assertEquals("发布成功", toast());
         assertTrue(screen(act) instanceof FRT_publish_list);
@@ -277,9 +252,9 @@ public class ConstructionJobsTest extends AppTest {
 
         tap(screen(act).getView(), "发布");
         publish = screen(act);
-        ((EditText) view(publish, R.id.content_ed)).setText("打压视频");
+        type(publish, R.id.content_ed, "打压视频");
         byte[] mp4 = "....ftypmp42 a short video".getBytes(StandardCharsets.ISO_8859_1);
-        pick(act, publish, "视频", file("test.mp4", mp4));
+        addPicture(act, view(publish, R.id.rv), "视频", file("test.mp4", mp4));
         tap(publish.getView(), "提交");
         assertEquals("发布成功", toast());
         post = backend.store.first("posts", p -> Store.str(p, "content").equals("打压视频"));
@@ -294,16 +269,14 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void expenseClaimAndWageSettlementShowInTheirLists() throws Exception {
         ACT_Main act = signIn("6", "5");
-        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Fragment det = openRunning(act);
-        click(row(det, "水电开槽").findViewById(R.id.btn_tv_3));
-        Fragment fee = screen(act);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment fee = nodeAction(act, "水电开槽", R.id.btn_tv_3);
         assertTrue(fee instanceof FRT_fee);
         click(view(fee, R.id.title_submit_tv));
         assertEquals(((EditText) view(fee, R.id.content_ed)).getHint().toString(), toast());
-        ((EditText) view(fee, R.id.content_ed)).setText("购买水管接头");
-        ((EditText) view(fee, R.id.price_ed)).setText("180");
-        pick(act, fee, null, file("bill.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9}));
+        type(fee, R.id.content_ed, "购买水管接头");
+        type(fee, R.id.price_ed, "180");
+        addPicture(act, view(fee, R.id.rv), null, file("bill.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9}));
         click(view(fee, R.id.title_submit_tv));
         assertEquals("发布成功", toast());
         JsonObject claim = backend.store.first("posts", p -> Store.str(p, "content").equals("购买水管接头"));
@@ -312,21 +285,17 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals(3, Store.num(claim, "shzt"));
         back(act);
         back(act);
-        tap(find(act, FRT_home.class).getView(), "报销查看");
+        tapHome(act, "报销查看");
         View mine = row(screen(act), "购买水管接头");
         assertEquals("审核中", text(mine, R.id.tv_state));
         assertEquals("180", text(mine, R.id.tv_price));
 
         act = signIn("7", "6");
-        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(find(act, FRT_home.class).getView(), "项目列表");
-        tap(screen(act).getView(), "施工中(1)");
-        tap(screen(act).getView(), "城西银泰9幢");
-        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_3));
-        fee = screen(act);
-        ((EditText) view(fee, R.id.content_ed)).setText("开槽收尾工费");
-        ((EditText) view(fee, R.id.price_ed)).setText("420");
-        pick(act, fee, null, file("wage.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9}));
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fee = nodeAction(act, "水电开槽", R.id.btn_tv_3);
+        type(fee, R.id.content_ed, "开槽收尾工费");
+        type(fee, R.id.price_ed, "420");
+        addPicture(act, view(fee, R.id.rv), null, file("wage.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9}));
         click(view(fee, R.id.title_submit_tv));
         assertEquals("发布成功", toast());
         assertEquals(2, Store.num(backend.store.first("posts", p -> Store.str(p, "content").equals("开槽收尾工费")), "fbtype"));
@@ -335,7 +304,7 @@ public class ConstructionJobsTest extends AppTest {
         back(act);
         back(act);
         back(act);
-        tap(find(act, FRT_home.class).getView(), "工费查看");
+        tapHome(act, "工费查看");
         mine = row(screen(act), "开槽收尾工费");
         assertEquals("工长审核中", text(mine, R.id.tv_state));
         assertEquals("城西银泰9幢水电开槽水电改造", text(mine, R.id.tv_node));
@@ -344,7 +313,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void foremanSetsNodesAndTheSalesmanFollowsUpFromTheMessage() throws Exception {
         ACT_Main act = signIn("6", "5");
-        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Fragment det = openRunning(act);
         click(view(det, R.id.tag_tv_3));
         Fragment edit = screen(act);
@@ -371,10 +340,7 @@ public class ConstructionJobsTest extends AppTest {
 
         // the salesman opens the message about it, sees the changed node marked and edits it again
         act = signIn("2", "1");
-        tap(find(act, FRT_home.class).getView(), "项目列表");
-        tap(screen(act).getView(), "施工中(1)");
-        tap(screen(act).getView(), "城西银泰9幢");
-        click(view(screen(act), R.id.msg_ll));
+        click(view(openRunning(act), R.id.msg_ll));
         tap(screen(act).getView(), "孙工长修改了水电改造的子节点");
         edit = screen(act);
         assertTrue(edit instanceof FRT_modify_node);
@@ -427,7 +393,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void contactBookAndMyDepartmentGroupSearchAndCall() {
         ACT_Main act = signIn("2", "1");
-        tap(find(act, FRT_home.class).getView(), "通讯录");
+        tapHome(act, "通讯录");
         Fragment book = screen(act);
         assertTrue(book instanceof FRT_contact_book);
         RecyclerView groups = view(book, R.id.rv);
@@ -438,19 +404,13 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals("工长", text(foreman, R.id.type_tv));
         assertEquals("（施工数量:1)", text(foreman, R.id.num_tv));
         click(foreman.findViewById(R.id.tel_tv));
-        Intent dial = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000006", dial.getDataString());
+        assertDials(act, "13800000006");
         EditText search = view(book, R.id.search_ed);
-        search.setText("周");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitHttp();
+        search(search, "周");
         assertEquals(1, groups.getAdapter().getItemCount());
         assertNotNull(byText(book.getView(), "周工人"));
         assertNull(byText(book.getView(), "郑工人"));
-        search.setText("");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitHttp();
+        search(search, "");
         assertEquals(4, groups.getAdapter().getItemCount());
 
         // a supervisor's department: the people below him, by grade
@@ -465,7 +425,7 @@ public class ConstructionJobsTest extends AppTest {
 
         // the foreman's book: the site people only
         act = signIn("6", "5");
-        tap(find(act, FRT_home.class).getView(), "通讯录");
+        tapHome(act, "通讯录");
         book = screen(act);
         assertEquals(2, ((RecyclerView) view(book, R.id.rv)).getAdapter().getItemCount());
         assertNull(byText(book.getView(), "销售一部"));
@@ -474,7 +434,7 @@ public class ConstructionJobsTest extends AppTest {
     @Test
     public void salesmanOpensACompletedProjectAtItsFirstPayment() {
         ACT_Main act = signIn("2", "1");
-        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tapHome(act, "项目列表");
         tap(screen(act).getView(), "竣工(1)");
         tap(screen(act).getView(), "运河人家2幢");
         Fragment det = screen(act);
@@ -485,51 +445,21 @@ public class ConstructionJobsTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void theBackendRefusesWhatTheScreensDoNotOffer() {
+    public void theBackendRefusesWhatTheScreensDoNotOffer() throws Exception {
         signIn("6", "5");
         Answer a = new Answer();
         EvaShenheApi review = new EvaShenheApi(a, "105", "1");
         assertEquals("不能审核自己提交的费用", a.of(review));
-        EndNodeApi end = new EndNodeApi(a);
-        end.uid = "6";
-        end.id = "28";
-        end.project_id = "4";
-        assertEquals("工人尚未完成该节点", a.of(end));
-        ChoseWorkApi assign = new ChoseWorkApi(a);
-        assign.uid = "6";
-        assign.id = "30";
-        assign.project_id = "4";
-        assign.worker_id = "7";
-        assertEquals("该阶段尚未开工", a.of(assign));
-        ModifyNodeWorkerApi nodes = new ModifyNodeWorkerApi(a);
-        nodes.uid = "6";
-        nodes.id = "27";
-        nodes.project_id = "4";
-        nodes.stage_node_del = "27";
-        nodes.stage_node_list = "[]";
-        assertEquals("已开工的节点不能删除", a.of(nodes));
-        EvaDelApi del = new EvaDelApi(a);
-        del.uid = "7";
-        del.id = "101";
-        assertEquals("只能删除自己发布的内容", a.of(del));
-        PublishEVAApi post = new PublishEVAApi(a);
-        post.uid = "9";
-        post.type = "1";
-        post.stage_node_id = "27";
-        post.content = "不是我的节点";
-        assertEquals("您不是该节点的施工人员", a.of(post));
+        assertEquals("工人尚未完成该节点", a.of(new EndNodeApi(a), "uid", "6", "id", "28", "project_id", "4"));
+        assertEquals("该阶段尚未开工", a.of(new ChoseWorkApi(a), "uid", "6", "id", "30", "project_id", "4", "worker_id", "7"));
+        assertEquals("已开工的节点不能删除", a.of(new ModifyNodeWorkerApi(a), "uid", "6", "id", "27", "project_id", "4",
+                "stage_node_del", "27", "stage_node_list", "[]"));
+        assertEquals("只能删除自己发布的内容", a.of(new EvaDelApi(a), "uid", "7", "id", "101"));
+        assertEquals("您不是该节点的施工人员", a.of(new PublishEVAApi(a), "uid", "9", "type", "1", "stage_node_id", "27", "content", "不是我的节点"));
         PublishFeeApi claim = new PublishFeeApi(a);
-        claim.uid = "7";
-        claim.type = "1";
-        claim.fbtype = "1";
-        claim.stage_node_id = "27";
-        claim.price = "50";
-        claim.content = "报销";
-        claim.picArr = "[]";
-        assertEquals("工人请提交工费结算", a.of(claim));
-        claim.fbtype = "2";
-        claim.price = "零";
-        assertEquals("请输入正确的金额", a.of(claim));
+        assertEquals("工人请提交工费结算", a.of(claim, "uid", "7", "type", "1", "fbtype", "1", "stage_node_id", "27", "price", "50",
+                "content", "报销", "picArr", "[]"));
+        assertEquals("请输入正确的金额", a.of(claim, "fbtype", "2", "price", "零"));
 
         assertNotNull(backend.store.get("posts", 101));
         assertEquals(3, Store.num(backend.store.get("posts", 105), "shzt"));
@@ -548,34 +478,14 @@ public class ConstructionJobsTest extends AppTest {
             refusal = toast;
         }
 
-        String of(Asy<?> api) {
+        /** Sets the request's fields (name, value, …), sends it and waits for the answer. */
+        String of(Asy<?> api, String... fields) throws ReflectiveOperationException {
+            for (int i = 0; i < fields.length; i += 2) api.getClass().getField(fields[i]).set(api, fields[i + 1]);
             refusal = null;
             api.execute(RuntimeEnvironment.getApplication(), false);
             waitHttp();
             return refusal;
         }
-    }
-
-    /** Adds media on a publish or fee screen: the add cell, the sheet's choice, the picker answered with the file. */
-    static void pick(ACT_Main act, Fragment screen, String choice, File file) {
-        RecyclerView grid = view(screen, R.id.rv);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
-        if (choice != null) tap(dialog().getWindow().getDecorView(), choice);
-        answerPicker(act, file);
-    }
-
-    /** Answers the picker the screen has just started with the file. */
-    static void answerPicker(ACT_Main act, File file) {
-        ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitHttp();
-    }
-
-    static File file(String name, byte[] bytes) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), bytes);
-        return f;
     }
 
     /** An uploaded file as the backend serves it back. */
@@ -585,24 +495,18 @@ public class ConstructionJobsTest extends AppTest {
         }
     }
 
-    /** Opens the project in construction from the foreman's or supervisor's project list. */
+    /** Opens the one project in construction (城西银泰9幢) from the member's project list. */
     static Fragment openRunning(ACT_Main act) {
-        tap(find(act, FRT_home.class).getView(), "项目列表");
+        tapHome(act, "项目列表");
         tap(screen(act).getView(), "施工中(1)");
         tap(screen(act).getView(), "城西银泰9幢");
         return screen(act);
     }
 
-    /** The list row (node, post, message …) that shows this text. */
-    static View row(Fragment f, String text) {
-        View v = byText(f.getView(), text);
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** Opens the project in construction, presses a button of the node's row and gives the screen it opens. */
+    static Fragment nodeAction(ACT_Main act, String node, int button) {
+        click(row(openRunning(act), node).findViewById(button));
+        return screen(act);
     }
 
     /** The screen's back button. */
@@ -611,50 +515,10 @@ public class ConstructionJobsTest extends AppTest {
         click(grid != null ? grid : view(screen(act), R.id.tv));
     }
 
-    static String text(Fragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
-    }
-
     /** The picture cell at this index of the post showing this text. */
     static View cell(Fragment f, String post, int index) {
         View v = byText(f.getView(), post);
         while (v.findViewById(R.id.pic_rv) == null) v = (View) v.getParent();
         return ((RecyclerView) v.findViewById(R.id.pic_rv)).getChildAt(index);
     }
-
-    /** The shown view whose text is exactly this (trimmed), or null. */
-    static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = byText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View v = byText(root, text);
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        click(v);
-    }
-
-    /** The app's screen on top (Glide's helper fragments left out). */
-    static Fragment screen(ACT_Main a) {
-        List<Fragment> all = a.getSupportFragmentManager().getFragments();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).getId() == R.id.main_aty && all.get(i).getView() != null) return all.get(i);
-        }
-        throw new AssertionError("no screen");
-    }
-
-    static <T extends Fragment> T find(ACT_Main a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
 }

@@ -1,22 +1,13 @@
 package com.lc.mingchuangjiaju;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.google.gson.JsonObject;
 import com.hjq.permissions.Permission;
@@ -26,14 +17,12 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import server.Backend;
 import server.Store;
 
@@ -65,19 +54,19 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(Backend.HOST + "/Uploads/seed_hk5.jpg", shadowOf(main).getNextStartedActivity().getDataString());
 
         click(row.findViewById(R.id.tv_1));
-        assertEquals("确定要通过审核吗？", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
-        click(dialog().findViewById(R.id.sure_tv));
+        assertEquals("确定要通过审核吗？", dialogText());
+        confirm();
         assertEquals(2, Store.num(backend.store.get("backmoney", 5), "status"));
         assertEquals(2, Store.num(backend.store.get("stages", 13), "ishk"));
         assertShown(main, "首款(0)", "待审核(0)", "已收(3)");
 
-        search(main, "银泰");
+        search(main.findViewById(R.id.search_ed), "银泰");
         tap(main, "已收(1)");
         assertEquals(1, rows(main).size());
         assertEquals("城西银泰9幢", text(rows(main).get(0), R.id.name_tv));
         assertEquals("已收", text(rows(main).get(0), R.id.type_tv));
 
-        search(main, "");
+        search(main.findViewById(R.id.search_ed), "");
         assertEquals("请输入搜索词", toast());
     }
 
@@ -90,7 +79,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(month + "暂无薪资记录", toast());
 
         click(shown(main, R.id.tv_select));
-        pickMonth(2026, 11);
+        pick(2026, 11);
         assertEquals("2026-11", ((TextView) main.findViewById(R.id.tv_select)).getText().toString());
         // 5000 base + 4500 commission + 500 bonus - 100 fine = 9900; minus 650 deductions paid out
         assertEquals("9900.00元", text(main, R.id.tv_yingfa));
@@ -115,7 +104,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(backend.store.where("posts", p -> Store.str(p, "uid").equals("7") && Store.num(p, "fbtype") == 2
                 && Store.str(p, "time").startsWith(month)).size(), rows(main).size());
         click(shown(main, R.id.tv_time));
-        pickMonth(2026, 11);
+        pick(2026, 11);
         assertEquals("2026年11月", text(main, R.id.tv_time));
         List<View> rows = rows(main);
         assertEquals(2, rows.size());
@@ -126,13 +115,13 @@ public class FinanceJobsTest extends AppTest {
         click(rows.get(1).findViewById(R.id.tv_pic));
         assertEquals(Backend.HOST + "/Uploads/seed_fee200.jpg", shadowOf(main).getNextStartedActivity().getDataString());
         click(shown(main, R.id.tv_time));
-        pickMonth(2026, 10);
+        pick(2026, 10);
         assertEquals("票据不全，请补交", text(rows(main).get(0), R.id.tv_state));
 
         main = signIn("6", "5");
         tap(main, "报销查看");
         click(shown(main, R.id.tv_time));
-        pickMonth(2026, 11);
+        pick(2026, 11);
         assertEquals(1, rows(main).size());
         assertEquals("购买保护膜辅料", text(rows(main).get(0), R.id.tv_content));
         assertEquals("审核中", text(rows(main).get(0), R.id.tv_state));
@@ -141,12 +130,9 @@ public class FinanceJobsTest extends AppTest {
 
     @Test
     public void j36RepaymentFromProjectDetailThenFinanceRejectsIt() throws Exception {
-        ACT_Main main = signIn("2", "1");
-        openStage(main, "城西银泰9幢", "收中期款");
-        tap(main, "回款");
+        ACT_Main main = openForm("收中期款", "回款");
         setText(main, R.id.ed_price, "40000元");
-        click(shown(main, R.id.tv_pay));
-        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        choosePayment(main);
         assertEquals("银行转账", text(main, R.id.tv_pay));
         setText(main, R.id.ed_remark, "业主转账中期款");
         pickPicture(main);
@@ -166,7 +152,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("回款金额：40000", text(row, R.id.tv_back_money));
         assertEquals("付款方式：银行转账", text(row, R.id.tv_pay_type));
         click(row.findViewById(R.id.tv_2));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals(3, Store.num(paid, "status"));
         assertEquals(3, Store.num(backend.store.get("stages", 28), "ishk"));
         assertShown(main, "中期款(0)", "待收(2)", "待审核(0)");
@@ -174,13 +160,10 @@ public class FinanceJobsTest extends AppTest {
 
     @Test
     public void j37AddChangeItemThenItsRecordList() throws Exception {
-        ACT_Main main = signIn("2", "1");
-        openStage(main, "城西银泰9幢", "泥水阶段");
-        tap(main, "增项变更");
+        ACT_Main main = openForm("泥水阶段", "增项变更");
         setText(main, R.id.ed_content, "主卧加装吊顶");
         setText(main, R.id.ed_price, "2600");
-        click(shown(main, R.id.tv_pay));
-        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        choosePayment(main);
         setText(main, R.id.ed_content_des, "业主现场确认");
         pickPicture(main);
         click(shown(main, R.id.tv_submit));
@@ -206,9 +189,7 @@ public class FinanceJobsTest extends AppTest {
 
     @Test
     public void j38ApplyIntroductionFeeThenEditARejectedOne() throws Exception {
-        ACT_Main main = signIn("2", "1");
-        openStage(main, "城西银泰9幢", "水电改造");
-        tap(main, "介绍费");
+        ACT_Main main = openForm("水电改造", "介绍费");
         setText(main, R.id.content_ed, "同小区业主介绍");
         assertEquals("7/200", text(main, R.id.num_tv));
         setText(main, R.id.price_ed, "1800");
@@ -267,9 +248,7 @@ public class FinanceJobsTest extends AppTest {
         assertShown(main, "待审核(0)", "已审核(1)");
 
         // the salesman re-edits the refused change from the project's change records
-        main = signIn("2", "1");
-        openStage(main, "城西银泰9幢", "泥水阶段");
-        tap(main, "增项变更");
+        main = openForm("泥水阶段", "增项变更");
         tap(main, "变更记录");
         tap(main, "已拒绝(2)");
         tap(main, row(main, "增项变更：卫生间加做墙面防水").findViewById(R.id.tv_submit));
@@ -285,14 +264,11 @@ public class FinanceJobsTest extends AppTest {
 
     @Test
     public void formsRefuseMissingFieldsAndASecondRepayment() throws Exception {
-        ACT_Main main = signIn("2", "1");
-        openStage(main, "城西银泰9幢", "收尾款");
-        tap(main, "回款");
+        ACT_Main main = openForm("收尾款", "回款");
         click(shown(main, R.id.tv_submit));
         assertEquals("请填写回款金额", toast());
         setText(main, R.id.ed_price, "30000");
-        click(shown(main, R.id.tv_pay));
-        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        choosePayment(main);
         setText(main, R.id.ed_remark, "尾款");
         click(shown(main, R.id.tv_submit));
         assertEquals("请上传付款凭据", toast());
@@ -300,11 +276,10 @@ public class FinanceJobsTest extends AppTest {
         click(shown(main, R.id.tv_submit));
         assertEquals("回款已提交，等待财务审核", toast());
         // the stage still offers 回款 while finance has not decided; a second record is refused
-        tap(main, byText(shown(main, R.id.scroll_rv), "收尾款"));
+        tap(main, shownText(shown(main, R.id.scroll_rv), "收尾款"));
         tap(main, "回款");
         setText(main, R.id.ed_price, "30000");
-        click(shown(main, R.id.tv_pay));
-        click(byText(dialog().getWindow().getDecorView(), "确定"));
+        choosePayment(main);
         setText(main, R.id.ed_remark, "尾款");
         pickPicture(main);
         click(shown(main, R.id.tv_submit));
@@ -313,7 +288,7 @@ public class FinanceJobsTest extends AppTest {
 
         main.onBackPressed();
         waitHttp();
-        tap(main, byText(shown(main, R.id.scroll_rv), "泥水阶段"));
+        tap(main, shownText(shown(main, R.id.scroll_rv), "泥水阶段"));
         tap(main, "增项变更");
         setText(main, R.id.ed_price, "100");
         click(shown(main, R.id.tv_submit));
@@ -329,36 +304,35 @@ public class FinanceJobsTest extends AppTest {
 
     /** The last shown view with this id (the page on top is added last). */
     static View shown(Activity a, int id) {
-        List<View> all = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), View.class, all);
         View found = null;
-        for (View v : all) if (v.getId() == id && v.isShown()) found = v;
+        for (View v : all(a.getWindow().getDecorView(), View.class)) if (v.getId() == id && v.isShown()) found = v;
         return found;
     }
 
-    /** Opens a project's detail from the stage strip of its row in 项目列表 (施工中), at that stage. */
-    static void openStage(ACT_Main main, String project, String stage) {
+    /** The salesman opens the project in construction (城西银泰9幢) at this stage of its row's strip, then the stage's form. */
+    static ACT_Main openForm(String stage, String form) {
+        ACT_Main main = signIn("2", "1");
         tap(main, "项目列表");
         tapStarting(main, "施工中");
-        tap(main, byText(row(main, project), stage));
+        tap(main, shownText(row(main, "城西银泰9幢"), stage));
         // the detail starts on the first unfinished stage; choose the stage in its strip
-        tap(main, byText(shown(main, R.id.scroll_rv), stage));
+        tap(main, shownText(shown(main, R.id.scroll_rv), stage));
+        tap(main, form);
+        return main;
     }
 
-    /** Picks a small picture: storage granted, the picker's intent answered with a file. */
-    void pickPicture(Activity a) throws Exception {
-        shadowOf(a.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        List<RecyclerView> grids = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), RecyclerView.class, grids);
+    /** Picks a small picture: storage granted, the add cell of the shown picture grid (#rv) tapped, the picker answered. */
+    static void pickPicture(Activity a) throws Exception {
+        grant(Permission.Group.STORAGE);
         RecyclerView grid = null;
-        for (RecyclerView rv : grids) if (rv.getId() == R.id.rv && rv.isShown()) grid = rv;
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File f = new File(a.getCacheDir(), "proof" + System.nanoTime() + ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        waitHttp();
+        for (RecyclerView rv : all(a.getWindow().getDecorView(), RecyclerView.class)) if (rv.getId() == R.id.rv && rv.isShown()) grid = rv;
+        addPicture(a, grid, null, picture());
+    }
+
+    /** Opens the payment type picker and keeps its first choice (银行转账). */
+    static void choosePayment(Activity a) {
+        click(shown(a, R.id.tv_pay));
+        pick();
     }
 
     static void setText(Activity a, int id, String text) {
@@ -366,10 +340,8 @@ public class FinanceJobsTest extends AppTest {
     }
 
     static void tapStarting(Activity a, String start) {
-        List<TextView> all = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), TextView.class, all);
-        for (TextView tv : all) {
-            if (tv.getText().toString().startsWith(start) && shownOnScreen(tv)) {
+        for (TextView tv : all(a.getWindow().getDecorView(), TextView.class)) {
+            if (tv.getText().toString().startsWith(start) && onScreen(tv)) {
                 tap(a, tv.getText().toString());
                 return;
             }
@@ -377,52 +349,26 @@ public class FinanceJobsTest extends AppTest {
         throw new AssertionError("nothing shows " + start);
     }
 
-    /** Sets the year and month wheels of the time picker on top and confirms. */
-    static void pickMonth(int year, int month) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), NumberPicker.class, wheels);
-        wheels.get(0).setValue(year);
-        wheels.get(1).setValue(month);
-        click(byText(dialog().getWindow().getDecorView(), "确定"));
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) shown(a, id)).getText().toString();
     }
 
-    /** The last added fragment of this class (pager pages join the activity's fragments too). */
-    static <T extends Fragment> T last(FragmentActivity a, Class<T> type) {
-        T found = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
-        if (found == null) throw new AssertionError("no " + type.getSimpleName());
-        return found;
-    }
-
-    static void search(Activity a, String text) {
-        EditText ed = a.findViewById(R.id.search_ed);
-        ed.setText(text);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitHttp();
-    }
-
     static void assertShown(Activity a, String... texts) {
-        for (String t : texts) assertNotNull("nothing shows " + t, byText(a.getWindow().getDecorView(), t));
+        for (String t : texts) assertNotNull("nothing shows " + t, shownText(a.getWindow().getDecorView(), t));
     }
 
     /** The badge beside a tab title. */
     static String badge(Activity a, String title) {
-        ViewGroup tab = (ViewGroup) byText(a.getWindow().getDecorView(), title).getParent();
+        ViewGroup tab = (ViewGroup) shownText(a.getWindow().getDecorView(), title).getParent();
         BGABadgeTextView b = tab.findViewById(R.id.badge);
         return b.getVisibility() == View.VISIBLE ? b.getBadgeText() : "";
     }
 
     /** The shown rows of the list (#rv) of the page on top. */
     static List<View> rows(Activity a) {
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), RecyclerView.class, lists);
         List<View> out = new ArrayList<>();
-        for (RecyclerView rv : lists) {
-            if (rv.getId() != R.id.rv || !shownOnScreen(rv)) continue;
+        for (RecyclerView rv : all(a.getWindow().getDecorView(), RecyclerView.class)) {
+            if (rv.getId() != R.id.rv || !onScreen(rv)) continue;
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (rv.getAdapter().getItemViewType(rv.getChildAdapterPosition(rv.getChildAt(i))) < 0x111) out.add(rv.getChildAt(i));
             }
@@ -432,61 +378,24 @@ public class FinanceJobsTest extends AppTest {
 
     /** The shown row that holds this text. */
     static View row(Activity a, String text) {
-        for (View r : rows(a)) if (byText(r, text) != null) return r;
+        for (View r : rows(a)) if (shownText(r, text) != null) return r;
         throw new AssertionError("no row shows " + text);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Shown, and on the page its pagers show (pages beside it are laid out too). */
-    static boolean shownOnScreen(View v) {
-        if (!v.isShown()) return false;
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            View parent = (View) c.getParent();
-            if (parent instanceof ViewPager && c.getLeft() - parent.getScrollX() != 0) return false;
-        }
-        return true;
-    }
-
-    static <T> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
     }
 
     /** Taps the shown view with this text (or its nearest clickable parent). */
     static void tap(Activity a, String text) {
-        View v = byText(a.getWindow().getDecorView(), text);
+        View v = shownText(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("nothing shows " + text);
         tap(a, v);
     }
 
     static void tap(Activity a, View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        click(v);
-        // let pagers finish scrolling to the tapped tab (a drawn frame would do this)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<ViewPager> pagers = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), ViewPager.class, pagers);
-        for (ViewPager p : pagers) {
-            p.computeScroll();
-            p.computeScroll();
-        }
-        waitHttp();
+        tap(v);
+        finishScrolls(a);
     }
 
-    static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && shownOnScreen(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = byText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+    /** The view with this text that is on screen (on the pages the pagers show), or null. */
+    static View shownText(View root, String text) {
+        return first(root, v -> shows(v, text) && onScreen(v));
     }
 }

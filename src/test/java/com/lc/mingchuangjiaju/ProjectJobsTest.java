@@ -1,16 +1,8 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,10 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +41,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J13–J24: home tiles, owner home, the creation wizard, project lists, review, orders, drafts, node edits. */
 public class ProjectJobsTest extends AppTest {
@@ -105,22 +93,23 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(6, strip.getAdapter().getItemCount());
 
         click(row4);
-        FRT_project_det det = shown(act, FRT_project_det.class);
+        FRT_project_det det = last(act, FRT_project_det.class);
         assertEquals("4", det.getArguments().getString("id"));
         assertEquals("水电改造", det.getArguments().getString("ingStr"));
         back(act);
         tap(rowShowing(view(find(act, FRT_home.class), R.id.rv_3), "城西银泰9幢").findViewById(R.id.c_rv), "收中期款");
-        det = shown(act, FRT_project_det.class);
+        det = last(act, FRT_project_det.class);
         assertEquals(28, det.getArguments().getInt("ingId"));
         assertEquals("1", det.getArguments().getString("ingMoneyType"));
     }
 
     @Test
     public void salesmanCreatesProjectThroughTheWizard() throws Exception {
-        grant();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ACT_Main act = signIn("2", "1");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "创建项目");
-        FRT_new_project step1 = shown(act, FRT_new_project.class);
+        tapHome(act, "创建项目");
+        FRT_new_project step1 = last(act, FRT_new_project.class);
 
         click(view(step1, R.id.type_tv));
         pick(0);
@@ -137,13 +126,10 @@ public class ProjectJobsTest extends AppTest {
 
         // J16: the address picker shows the places near the fix, searches by keyword, a pick fills the form
         click(view(step1, R.id.loc_tv));
-        FRT_select_addr addr = shown(act, FRT_select_addr.class);
+        FRT_select_addr addr = last(act, FRT_select_addr.class);
         RecyclerView places = view(addr, R.id.rv);
         assertEquals("人民广场", ((TextView) rowShowing(places, "人民广场").findViewById(R.id.tv_address)).getText().toString());
-        EditText search = addr.getView().getRootView().findViewById(R.id.tv_serch);
-        search.setText("博物馆");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitHttp();
+        search(addr.getView().getRootView().findViewById(R.id.tv_serch), "博物馆");
         assertEquals(1, places.getAdapter().getItemCount());
         click(rowShowing(places, "上海博物馆"));
         assertEquals("上海市上海市黄浦区", text(step1, R.id.loc_tv));
@@ -163,8 +149,8 @@ public class ProjectJobsTest extends AppTest {
         click(view(step1, R.id.end_time_tv));
         pick(2027, 4, 5);
         click(view(step1, R.id.thumb_iv));
-        choosePicture(act);
-        addPicture(act, view(step1, R.id.rv));
+        answerPicker(act, picture());
+        addPicture(act, view(step1, R.id.rv), null, picture());
         click(view(step1, R.id.withText));
 
         JsonObject p = backend.store.first("projects", x -> Store.str(x, "fhname").equals("测试花园8幢"));
@@ -179,19 +165,19 @@ public class ProjectJobsTest extends AppTest {
         assertTrue(Store.str(p, "picUrl").startsWith("http://"));
         assertEquals(1, p.getAsJsonArray("picArr").size());
 
-        FRT_new_project_1 step2 = shown(act, FRT_new_project_1.class);
+        FRT_new_project_1 step2 = last(act, FRT_new_project_1.class);
         click(view(step2, R.id.type_tv));
         pick(1);
         type(step2, R.id.money_ed, "120000");
         type(step2, R.id.money_ed_1, "40000");
         type(step2, R.id.money_ed_2, "50000");
         type(step2, R.id.money_ed_3, "30000");
-        addPicture(act, view(step2, R.id.rv));
+        addPicture(act, view(step2, R.id.rv), null, picture());
         click(view(step2, R.id.pay_type_tv));
         pick(1);
         click(view(step2, R.id.withText));
         assertEquals("请上传付款凭证", toast());
-        addPicture(act, view(step2, R.id.rv2));
+        addPicture(act, view(step2, R.id.rv2), null, picture());
         click(view(step2, R.id.withText));
         assertEquals("1", Store.str(p, "contract_type"));
         assertEquals("50000", Store.str(p, "in_price"));
@@ -199,7 +185,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(1, p.getAsJsonArray("fk_picArr").size());
 
         // step 3: the template's stages; check the mandatory ones and one work stage, edit its nodes
-        FRT_project_info step3 = shown(act, FRT_project_info.class);
+        FRT_project_info step3 = last(act, FRT_project_info.class);
         RecyclerView stages = view(step3, R.id.rv);
         for (String t : new String[]{"首款", "水电改造", "收中期款", "收尾款"}) click(stage(stages, t).findViewById(R.id.name_cb));
         click(stage(stages, "水电改造").findViewById(R.id.jiantou_iv));
@@ -216,10 +202,10 @@ public class ProjectJobsTest extends AppTest {
 
         // J19: foreman and supervisor pickers
         click(inList(stages, R.id.worker_chose_ll));
-        tap(view(shown(act, FRT_chose_work.class), R.id.rv), "孙工长");
+        tap(view(last(act, FRT_chose_work.class), R.id.rv), "孙工长");
         assertEquals("孙工长", ((TextView) inList(stages, R.id.worker_name_tv)).getText().toString());
         click(inList(stages, R.id.jianli_chose_ll));
-        FRT_chose_work supervisors = shown(act, FRT_chose_work.class);
+        FRT_chose_work supervisors = last(act, FRT_chose_work.class);
         assertNull(byText(view(supervisors, R.id.rv), "孙工长"));
         tap(view(supervisors, R.id.rv), "吴监理");
         // drag the mid payment above the plumbing stage
@@ -244,7 +230,7 @@ public class ProjectJobsTest extends AppTest {
     public void projectListsByRoleStatusFiltersAndSearch() {
         copies(4, 11); // 12 projects in construction: two pages
         ACT_Main act = signIn("3", "2");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(act, "项目列表");
         FRT_TAB_project hub = find(act, FRT_TAB_project.class);
         assertEquals("编制中(2) 审核中(1) 待施工(1) 施工中(12) 竣工(1)", tabs(hub));
         assertEquals("紫金港7幢 翠苑小区1幢", rows(page(act, 0)));
@@ -266,17 +252,14 @@ public class ProjectJobsTest extends AppTest {
         click(view(hub, R.id.my_ll));
         assertEquals("编制中(2) 审核中(1) 待施工(1) 施工中(12) 竣工(1)", tabs(hub));
 
-        EditText search = view(hub, R.id.search_ed);
-        search.setText("银泰");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitHttp();
+        search(view(hub, R.id.search_ed), "银泰");
         assertEquals("城西银泰9幢", rows(page(act, 3)));
 
         // the other roles get their own tabs
         for (String[] role : new String[][]{{"6", "5", "待施工(1) 施工中(12) 竣工(1)"}, {"9", "6", "待施工(1) 施工中(0) 竣工(0)"},
                 {"8", "7", "施工中(12) 竣工(1)"}}) {
             ACT_Main other = signIn(role[0], role[1]);
-            tap(view(find(other, FRT_home.class), R.id.rv_1), "项目列表");
+            tapHome(other, "项目列表");
             assertEquals(role[2], tabs(find(other, FRT_TAB_project.class)));
         }
     }
@@ -285,20 +268,20 @@ public class ProjectJobsTest extends AppTest {
     public void reviewerApprovesFromTheListAndRejectsFromTheDetail() {
         copies(2, 11); // 12 projects waiting for review: two pages
         ACT_Main act = signIn("3", "2");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "审核");
+        tapHome(act, "审核");
         FRT_TAB_project hub = find(act, FRT_TAB_project.class);
         assertEquals("待审核(12) 已审核(3) 已拒绝(1)", tabs(hub));
         assertEquals(10, rowCount(page(act, 0)));
         loadMore(view(page(act, 0), R.id.pull));
         assertEquals(12, rowCount(page(act, 0)));
 
-        click(rowShowing(view(page(act, 0), R.id.rv), "西溪花园3幢").findViewById(R.id.tv_1));
-        click(dialog().findViewById(R.id.sure_tv));
+        click(listRow(act, 0, "西溪花园3幢").findViewById(R.id.tv_1));
+        confirm();
         assertEquals(18, Store.num(backend.store.get("projects", 2), "status"));
         assertEquals("待审核(11) 已审核(4) 已拒绝(1)", tabs(hub));
 
-        click(rowShowing(view(page(act, 0), R.id.rv), "复制项目10"));
-        FRT_shehe_project_det det = shown(act, FRT_shehe_project_det.class);
+        click(listRow(act, 0, "复制项目10"));
+        FRT_shehe_project_det det = last(act, FRT_shehe_project_det.class);
         assertEquals("13800000001", text(det, R.id.tel_tv));
         assertEquals("复制项目10", text(det, R.id.name_ed));
         assertEquals("整包", text(det, R.id.type_tv));
@@ -309,7 +292,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("28", text(det, R.id.total_time_tv));
         assertEquals("孙工长", text(det, R.id.work_name_tv));
         click(last(det.getView(), R.id.btn_tv_2)); // the screen's own, after the stage rows' buttons
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         JsonObject rejected = backend.store.first("projects", x -> Store.str(x, "title").equals("复制项目10"));
         assertEquals(2, Store.num(rejected, "status"));
         assertEquals("待审核(10) 已审核(4) 已拒绝(2)", tabs(hub));
@@ -318,11 +301,11 @@ public class ProjectJobsTest extends AppTest {
     @Test
     public void foremanTakesAnOrderAndWorkerAcceptsOrRefuses() {
         ACT_Main act = signIn("6", "5");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(act, "项目列表");
         FRT_TAB_project hub = find(act, FRT_TAB_project.class);
-        click(rowShowing(view(page(act, 0), R.id.rv), "滨江公寓5幢").findViewById(R.id.tv_1));
-        assertEquals("确认要接单吗？", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
-        click(dialog().findViewById(R.id.sure_tv));
+        click(listRow(act, 0, "滨江公寓5幢").findViewById(R.id.tv_1));
+        assertEquals("确认要接单吗？", dialogText());
+        confirm();
         assertEquals("接单成功", toast());
         JsonObject p3 = backend.store.get("projects", 3);
         assertEquals(1, Store.num(p3, "status"));
@@ -335,7 +318,7 @@ public class ProjectJobsTest extends AppTest {
         second.addProperty("worker_status", "0");
         backend.store.insert("node_workers", second);
         ACT_Main worker = signIn("9", "6");
-        tap(view(find(worker, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(worker, "项目列表");
         hub = find(worker, FRT_TAB_project.class);
         assertEquals("待施工(2) 施工中(0) 竣工(0)", tabs(hub));
         RecyclerView orders = view(page(worker, 0), R.id.rv);
@@ -343,10 +326,10 @@ public class ProjectJobsTest extends AppTest {
         View row = orders.getChildAt(0);
         assertEquals("水电改造", ((TextView) row.findViewById(R.id.now_tv)).getText().toString());
         click(row.findViewById(R.id.tv_1));
-        click(dialog().findViewById(R.id.sure_tv));
-        click(rowShowing(view(page(worker, 0), R.id.rv), "城西银泰9幢").findViewById(R.id.tv_2));
-        assertEquals("确认要拒绝吗？", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
+        click(listRow(worker, 0, "城西银泰9幢").findViewById(R.id.tv_2));
+        assertEquals("确认要拒绝吗？", dialogText());
+        confirm();
         assertEquals("1", Store.str(backend.store.first("node_workers", w -> Store.num(w, "node_id") == 28), "worker_status"));
         assertEquals("2", Store.str(second, "worker_status"));
         assertEquals("待施工(0) 施工中(1) 竣工(0)", tabs(hub));
@@ -355,22 +338,22 @@ public class ProjectJobsTest extends AppTest {
     @Test
     public void salesmanEditsSubmitsAndDeletesDrafts() {
         ACT_Main act = signIn("2", "1");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(act, "项目列表");
         assertEquals("紫金港7幢 翠苑小区1幢", rows(page(act, 0)));
 
         // edit draft 1 through the resubmit wizard: the form shows the parties as they were submitted
-        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢").findViewById(R.id.tv_1));
-        FRT_new_project step1 = shown(act, FRT_new_project.class);
+        click(listRow(act, 0, "翠苑小区1幢").findViewById(R.id.tv_1));
+        FRT_new_project step1 = last(act, FRT_new_project.class);
         assertEquals("13800000001", text(step1, R.id.tel_ed));
         assertEquals("张业主", text(step1, R.id.name_tv));
         assertEquals("", text(step1, R.id.share_tel_ed));
         type(step1, R.id.name_ed, "翠苑小区1幢B");
         click(view(step1, R.id.withText));
-        FRT_new_project_1 step2 = shown(act, FRT_new_project_1.class);
+        FRT_new_project_1 step2 = last(act, FRT_new_project_1.class);
         assertEquals("100000", text(step2, R.id.money_ed));
         type(step2, R.id.money_ed, "110000");
         click(view(step2, R.id.withText));
-        FRT_project_info step3 = shown(act, FRT_project_info.class);
+        FRT_project_info step3 = last(act, FRT_project_info.class);
         RecyclerView stages = view(step3, R.id.rv);
         assertEquals("孙工长", ((TextView) inList(stages, R.id.worker_name_tv)).getText().toString());
         click(stage(stages, "开工准备").findViewById(R.id.jiantou_iv));
@@ -385,13 +368,13 @@ public class ProjectJobsTest extends AppTest {
         assertNull(backend.store.first("nodes", n -> Store.num(n, "project_id") == 1 && Store.str(n, "title").equals("成品保护")));
 
         // submit it for review, delete the rejected one
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
-        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢B").findViewById(R.id.tv_2));
+        tapHome(act, "项目列表");
+        click(listRow(act, 0, "翠苑小区1幢B").findViewById(R.id.tv_2));
         assertEquals(0, Store.num(p1, "status"));
-        View rejected = rowShowing(view(page(act, 0), R.id.rv), "紫金港7幢");
+        View rejected = listRow(act, 0, "紫金港7幢");
         assertEquals(View.GONE, rejected.findViewById(R.id.tv_2).getVisibility());
         click(rejected.findViewById(R.id.tv_0));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertNull(backend.store.get("projects", 6));
         assertTrue(backend.store.where("stages", st -> Store.num(st, "project_id") == 6).isEmpty());
         assertEquals(0, rowCount(page(act, 0)));
@@ -404,10 +387,10 @@ public class ProjectJobsTest extends AppTest {
         other.addProperty("phone", "13800000011");
         backend.store.insert("members", other);
         ACT_Main act = signIn("2", "1");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(act, "项目列表");
         tab(find(act, FRT_TAB_project.class), 3);
-        click(rowShowing(view(page(act, 3), R.id.rv), "城西银泰9幢").findViewById(R.id.tv_1));
-        FRT_modify_node edit = shown(act, FRT_modify_node.class);
+        click(listRow(act, 3, "城西银泰9幢").findViewById(R.id.tv_1));
+        FRT_modify_node edit = last(act, FRT_modify_node.class);
         RecyclerView stages = view(edit, R.id.rv);
         assertEquals("吴监理", ((TextView) inList(stages, R.id.jianli_name_tv)).getText().toString());
 
@@ -419,7 +402,7 @@ public class ProjectJobsTest extends AppTest {
         ((EditText) added.findViewById(R.id.name_ed)).setText("美缝");
         ((EditText) added.findViewById(R.id.time_ed)).setText("2");
         click(inList(stages, R.id.jianli_chose_ll));
-        tap(view(shown(act, FRT_chose_work.class), R.id.rv), "何监理");
+        tap(view(last(act, FRT_chose_work.class), R.id.rv), "何监理");
         click(last(edit.getView(), R.id.total_ll)); // the save bar (the stage rows have their own total_ll)
 
         assertEquals("修改成功", toast());
@@ -442,9 +425,9 @@ public class ProjectJobsTest extends AppTest {
         ACT_Main act = signIn("2", "1");
         RecyclerView tiles = view(find(act, FRT_home.class), R.id.rv_1);
         tap(tiles, "创建项目");
-        assertEquals("您还有未完善的项目，是否继续填写", ((TextView) dialog().findViewById(R.id.content_tv)).getText().toString());
-        click(dialog().findViewById(R.id.sure_tv));
-        FRT_new_project form = shown(act, FRT_new_project.class);
+        assertEquals("您还有未完善的项目，是否继续填写", dialogText());
+        confirm();
+        FRT_new_project form = last(act, FRT_new_project.class);
         assertEquals("未完成项目", text(form, R.id.name_ed));
         assertEquals("13800000001", text(form, R.id.tel_ed));
         back(act);
@@ -454,48 +437,48 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("删除成功", toast());
         assertNull(backend.store.get("projects", Store.num(draft, "id")));
         tap(tiles, "创建项目");
-        assertEquals("", text(shown(act, FRT_new_project.class), R.id.name_ed));
+        assertEquals("", text(last(act, FRT_new_project.class), R.id.name_ed));
     }
 
     @Test
     public void staleActionsAreRefusedWithAMessage() {
         // a review already decided by someone else
         ACT_Main act = signIn("3", "2");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "审核");
-        View row = rowShowing(view(page(act, 0), R.id.rv), "西溪花园3幢");
+        tapHome(act, "审核");
+        View row = listRow(act, 0, "西溪花园3幢");
         backend.store.get("projects", 2).addProperty("status", 2);
         click(row.findViewById(R.id.tv_1));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals("该项目已审核", toast());
         assertEquals(2, Store.num(backend.store.get("projects", 2), "status"));
 
         // a draft deleted after it was submitted elsewhere; a submit of a draft with no stages
         act = signIn("2", "1");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
+        tapHome(act, "项目列表");
         backend.store.get("projects", 6).addProperty("status", 0);
-        click(rowShowing(view(page(act, 0), R.id.rv), "紫金港7幢").findViewById(R.id.tv_0));
-        click(dialog().findViewById(R.id.sure_tv));
+        click(listRow(act, 0, "紫金港7幢").findViewById(R.id.tv_0));
+        confirm();
         assertEquals("该项目不能删除", toast());
         assertNotNull(backend.store.get("projects", 6));
         backend.store.table("stages").removeIf(st -> Store.num(st, "project_id") == 1);
-        click(rowShowing(view(page(act, 0), R.id.rv), "翠苑小区1幢").findViewById(R.id.tv_2));
+        click(listRow(act, 0, "翠苑小区1幢").findViewById(R.id.tv_2));
         assertEquals("请先完善项目阶段", toast());
         assertEquals(17, Store.num(backend.store.get("projects", 1), "status"));
 
         // an order taken twice, an answer given twice
         act = signIn("6", "5");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
-        row = rowShowing(view(page(act, 0), R.id.rv), "滨江公寓5幢");
+        tapHome(act, "项目列表");
+        row = listRow(act, 0, "滨江公寓5幢");
         backend.store.get("projects", 3).addProperty("status", 1);
         click(row.findViewById(R.id.tv_1));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals("该项目已接单", toast());
         act = signIn("9", "6");
-        tap(view(find(act, FRT_home.class), R.id.rv_1), "项目列表");
-        row = rowShowing(view(page(act, 0), R.id.rv), "城西银泰9幢");
+        tapHome(act, "项目列表");
+        row = listRow(act, 0, "城西银泰9幢");
         backend.store.first("node_workers", w -> Store.str(w, "worker_id").equals("9")).addProperty("worker_status", "2");
         click(row.findViewById(R.id.tv_1));
-        click(dialog().findViewById(R.id.sure_tv));
+        confirm();
         assertEquals("您已处理过该任务", toast());
     }
 
@@ -503,24 +486,19 @@ public class ProjectJobsTest extends AppTest {
 
     /** The tab titles of a project hub. */
     static String tabs(FRT_TAB_project hub) {
-        List<View> all = new ArrayList<>();
-        collect(view(hub, R.id.magic), all);
         List<String> out = new ArrayList<>();
-        for (View v : all) if (v.getId() == R.id.name_tv) out.add(((TextView) v).getText().toString());
+        for (TextView v : tabTitles(hub)) out.add(v.getText().toString());
         return String.join(" ", out);
     }
 
     static void tab(FRT_TAB_project hub, int index) {
-        List<View> all = new ArrayList<>();
-        collect(view(hub, R.id.magic), all);
-        int i = 0;
-        for (View v : all) {
-            if (v.getId() == R.id.name_tv && i++ == index) {
-                while (!v.isClickable()) v = (View) v.getParent();
-                click(v);
-                return;
-            }
-        }
+        tap(tabTitles(hub).get(index));
+    }
+
+    private static List<TextView> tabTitles(FRT_TAB_project hub) {
+        List<TextView> out = new ArrayList<>();
+        for (TextView v : all(view(hub, R.id.magic), TextView.class)) if (v.getId() == R.id.name_tv) out.add(v);
+        return out;
     }
 
     /** The list page of this tab (the one added last). */
@@ -540,7 +518,7 @@ public class ProjectJobsTest extends AppTest {
     /** The titles of a list page's rows. */
     static String rows(FRT_project page) {
         RecyclerView rv = view(page, R.id.rv);
-        rowShowing(rv, null);
+        layout(rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView name = rv.getChildAt(i).findViewById(R.id.name_tv);
@@ -561,60 +539,6 @@ public class ProjectJobsTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (JsonObject n : backend.store.where("nodes", x -> Store.str(x, "stage_id").equals(Store.str(stage, "id")))) out.add(Store.str(n, "title"));
         return out;
-    }
-
-    static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
-    }
-
-    static void type(Fragment f, int id, String text) {
-        ((TextView) view(f, id)).setText(text);
-        waitHttp();
-    }
-
-    /** Answers the picture picker the app started with one small JPEG. */
-    static void choosePicture(FragmentActivity act) throws Exception {
-        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        File jpeg = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        waitHttp();
-    }
-
-    /** Taps a picture grid's add cell and picks one picture. */
-    static void addPicture(FragmentActivity act, RecyclerView grid) throws Exception {
-        rowShowing(grid, null);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
-        choosePicture(act);
-    }
-
-    /** Turns the open picker's wheels to these values and presses 确定. */
-    static void pick(int... values) {
-        List<View> all = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), all);
-        int w = 0;
-        for (View v : all) if (v instanceof NumberPicker) ((NumberPicker) v).setValue(values[w++]);
-        for (View v : all) if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) click(v);
-    }
-
-    static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
-    }
-
-    /** The screen of this class added last to the activity. */
-    static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
-        List<Fragment> all = a.getSupportFragmentManager().getFragments();
-        for (int i = all.size() - 1; i >= 0; i--) if (type.isInstance(all.get(i))) return type.cast(all.get(i));
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** Adds n copies of a project (with its stages) for paging. */
@@ -647,7 +571,7 @@ public class ProjectJobsTest extends AppTest {
 
     /** The stage row whose name is this title. */
     static View stage(RecyclerView rv, String title) {
-        rowShowing(rv, null);
+        layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView name = rv.getChildAt(i).findViewById(R.id.name_tv);
             if (name != null && name.getText().toString().equals(title)) return rv.getChildAt(i);
@@ -657,21 +581,21 @@ public class ProjectJobsTest extends AppTest {
 
     /** A view of a list's rows or footer, after laying the whole list out. */
     static <T extends View> T inList(RecyclerView rv, int id) {
-        rowShowing(rv, null);
+        layout(rv);
         T v = rv.findViewById(id);
         if (v == null) throw new AssertionError("no view " + rv.getResources().getResourceEntryName(id) + " in the list");
         return v;
     }
 
-    /** The list row (a direct child of the list) showing this text. */
+    /** The list row showing this text, after laying the whole list out. */
     static View rowShowing(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        if (text == null) return null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (byText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
+        layout(rv);
+        return row(rv, text);
+    }
+
+    /** The row showing this text on the list page of this tab. */
+    static View listRow(FragmentActivity a, int state, String text) {
+        return rowShowing(view(page(a, state), R.id.rv), text);
     }
 
     /** The tiles of a home grid as "title=count …". */
@@ -695,53 +619,10 @@ public class ProjectJobsTest extends AppTest {
         waitHttp();
     }
 
-    static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
-        List<Fragment> todo = new ArrayList<>(a.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.remove(0);
-            if (type.isInstance(f)) return type.cast(f);
-            todo.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
     /** The last view with this id in the tree. */
     static View last(View root, int id) {
-        List<View> all = new ArrayList<>();
-        collect(root, all);
+        List<View> all = all(root, View.class);
         for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).getId() == id) return all.get(i);
         throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose text is exactly this (trimmed), or null. */
-    static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = byText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View v = byText(root, text);
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        click(v);
     }
 }

@@ -73,10 +73,7 @@ public class RunApp extends AppTest {
             if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             else shown(pager).performClick();
         } else {
-            View v = byText(root, what);
-            if (v == null) throw new AssertionError("nothing shows " + what);
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            tap(root, what);
         }
         waitHttp();
         return false;
@@ -86,29 +83,6 @@ public class RunApp extends AppTest {
     private static View shown(ViewPager p) {
         for (int i = 0; i < p.getChildCount(); i++) {
             if (p.getChildAt(i).getLeft() - p.getScrollX() == 0) return p.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = byText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
         }
         return null;
     }
