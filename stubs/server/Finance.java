@@ -137,9 +137,7 @@ final class Finance {
             if (review) Projects.staff(s, r, "is_xszx", "无审核权限");
             int type = r.s("type").equals("6") ? 6 : 1;
             String project = r.s("project_id");
-            Predicate<JsonObject> base = c -> Store.num(c, "type") == type
-                    && (project.isEmpty() || Store.str(c, "project_id").equals(project))
-                    && (review || Store.str(c, "uid").equals(uid));
+            Predicate<JsonObject> base = changes(uid, type, review, project);
             List<JsonObject> rows = s.where("changes", base.and(c -> Store.num(c, "status") == r.i("status")));
             rows.sort(Comparator.comparing((JsonObject c) -> -Store.num(c, "id")));
             JsonObject paged = Store.paged(new JsonObject(), rows, r.i("page"), false, c -> changeRow(s, c));
@@ -252,7 +250,7 @@ final class Finance {
     }
 
     /** Payment stages of one kind of the approved projects (tab 0: all tabs), matching the search. */
-    private static List<JsonObject> payments(Store s, int kind, int tab, String search) {
+    static List<JsonObject> payments(Store s, int kind, int tab, String search) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject stage : s.table("stages")) {
             if (kindOf(stage) != kind || (tab != 0 && tab(stage) != tab)) continue;
@@ -318,6 +316,12 @@ final class Finance {
         if (seen(stage, uid)) return;
         if (!stage.has("fin_seen") || !stage.get("fin_seen").isJsonArray()) stage.add("fin_seen", new JsonArray());
         stage.getAsJsonArray("fin_seen").add(uid);
+    }
+
+    /** The changes (type 1) or introduction fees (type 6) of a project ("": all) that a list shows: a reviewer's all, others' their own. */
+    static Predicate<JsonObject> changes(String uid, int type, boolean review, String project) {
+        return c -> Store.num(c, "type") == type && (project.isEmpty() || Store.str(c, "project_id").equals(project))
+                && (review || Store.str(c, "uid").equals(uid));
     }
 
     private static JsonObject changeRow(Store s, JsonObject c) {

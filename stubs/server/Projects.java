@@ -416,7 +416,7 @@ final class Projects {
         p.addProperty("term", r.has("term") ? r.s("term") : String.valueOf(stagesOf(b.store, str(p, "id")).stream()
                 .filter(st -> num(st, "type") == 2).mapToInt(st -> num(st, "term")).sum()));
         p.addProperty("status", Integer.parseInt(status));
-        p.addProperty("shtext", "");
+        p.addProperty("shtext", status.equals("0") ? "等待审核" : "");
     }
 
     static JsonObject draft(Store s, String uid) {
@@ -440,9 +440,10 @@ final class Projects {
             d.addProperty("jgmain_count", count(s.table("projects"), p -> num(p, "status") == 1 && str(p, "jgmain_id").equals(uid)));
             d.addProperty("worker_count", count(s.table("node_workers"), w -> str(w, "worker_id").equals(uid) && str(w, "worker_status").equals("0")));
             d.addProperty("examine_count", count(mine, p -> num(p, "status") == 0));
-            d.addProperty("finance_count", count(s.table("stages"), st -> num(st, "ishk") == 1));
-            d.addProperty("jlmain_count", count(s.table("changes"), c -> num(c, "type") == 1 && num(c, "status") == 3));
-            d.addProperty("jlmain_count1", count(s.table("changes"), c -> num(c, "type") == 6 && num(c, "status") == 3));
+            // the review tiles count what the screens they open show as waiting
+            d.addProperty("finance_count", Finance.payments(s, 3, 2, "").size() + Finance.payments(s, 1, 2, "").size() + Finance.payments(s, 2, 2, "").size());
+            d.addProperty("jlmain_count", count(s.table("changes"), Finance.changes(uid, 1, true, "").and(c -> num(c, "status") == 3)));
+            d.addProperty("jlmain_count1", count(s.table("changes"), Finance.changes(uid, 6, true, "").and(c -> num(c, "status") == 3)));
             d.add("banner_list", banners(s));
             return Reply.ok("获取成功", d);
         });
@@ -594,7 +595,7 @@ final class Projects {
             JsonObject d = page(b, filter(all, tabs.get(tab)), r.i("page"));
             for (int i = 0; i < 3; i++) {
                 d.addProperty("status" + i + "_count", count(all, tabs.get(i)));
-                d.addProperty("pro_count" + (i + 1), i == 0 ? count(all, tabs.get(0)) : 0);
+                d.addProperty("pro_count" + (i + 1), i == 0 ? count(all, tabs.get(0)) : count(all, tabs.get(i).and(Projects::isNew)));
             }
             d.add("gongz_list", foremen(s));
             d.add("dump_list", dumpList(s, uid));
@@ -616,7 +617,7 @@ final class Projects {
             String answer = r.s("status");
             if (!answer.equals("1") && !answer.equals("2")) throw new Fail("参数错误");
             p.addProperty("status", answer.equals("1") ? 18 : 2);
-            p.addProperty("shtext", answer.equals("1") ? "审核通过" : "审核未通过");
+            p.addProperty("shtext", answer.equals("1") ? "" : "审核未通过");
             p.addProperty("new_type", 2);
             return Reply.ok(answer.equals("1") ? "审核通过" : "已拒绝", null);
         });
@@ -628,7 +629,7 @@ final class Projects {
             if (num(p, "status") != 17 && num(p, "status") != 2) throw new Fail("该项目不能提交审核");
             if (stagesOf(s, str(p, "id")).isEmpty()) throw new Fail("请先完善项目阶段");
             p.addProperty("status", 0);
-            p.addProperty("shtext", "");
+            p.addProperty("shtext", "等待审核");
             return Reply.ok("提交成功，等待审核", null);
         });
 
@@ -679,7 +680,7 @@ final class Projects {
             for (int i = 0; i < 3; i++) {
                 int t = tabs[i];
                 d.addProperty("status" + (i + 1) + "_count", count(rows, x -> num(x, "tab") == t));
-                d.addProperty("pro_count" + (i + 1), t == 0 ? count(rows, x -> num(x, "tab") == 0) : 0);
+                d.addProperty("pro_count" + (i + 1), count(rows, x -> num(x, "tab") == t && (t == 0 || isNew(x))));
             }
             return Reply.ok("获取成功", d);
         });

@@ -153,6 +153,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1990-05-03", Store.str(m, "birthday"));
         assertTrue(Store.str(m, "avatar").startsWith("http://"));
         assertNotNull(find(act, FRT_Main.class));
+        // the login screen is gone too: back leaves the app, as after a known member's login
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
     }
 
     @Test

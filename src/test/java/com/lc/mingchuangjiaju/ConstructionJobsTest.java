@@ -87,6 +87,12 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals(View.VISIBLE, view(det, R.id.finace_ll_2).getVisibility());
         assertEquals("您需支付", text(det, R.id.finace_tv_type1));
         assertEquals("40000元", text(det, R.id.finace_tv_2));
+        RecyclerView strip = view(det, R.id.scroll_rv);
+        strip.scrollToPosition(0);
+        waitHttp();
+        tap(det.getView(), "首款");
+        assertEquals("您已支付", text(det, R.id.finace_tv_type1));
+        assertEquals("30000元", text(det, R.id.finace_tv_2));
         tap(det.getView(), "开工准备");
         assertNotNull(byText(det.getView(), "现场交底完成，业主已签字"));
         assertNull(byText(det.getView(), "水电开槽完成，线槽已清理"));
@@ -98,7 +104,7 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals(View.VISIBLE, view(det, R.id.tv_jieshao).getVisibility());
         click(view(det, R.id.tel_ll_1));
         assertEquals("tel:13800000001", shadowOf(act).getNextStartedActivity().getDataString());
-        RecyclerView strip = view(det, R.id.scroll_rv);
+        strip = view(det, R.id.scroll_rv);
         strip.scrollToPosition(0);
         waitHttp();
         tap(det.getView(), "首款");

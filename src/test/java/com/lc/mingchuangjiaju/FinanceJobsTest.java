@@ -89,6 +89,11 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("4500元", text(main, R.id.tv_ticheng));
         assertEquals("1天", text(main, R.id.tv_qingjia));
         assertEquals("11月业绩达标", text(main, R.id.tv_remark));
+        // a month without a record shows none of November's figures
+        click(shown(main, R.id.tv_select));
+        pick(2026, 9);
+        assertEquals("2026-09暂无薪资记录", toast());
+        assertEquals("", text(main, R.id.money_tv) + text(main, R.id.tv_yingfa) + text(main, R.id.tv_remark));
 
         click(shown(main, R.id.ll_num));
         FRT_TAB_project projects = last(main, FRT_TAB_project.class);

@@ -47,12 +47,13 @@ public class ProjectJobsTest extends AppTest {
 
     @Test
     public void staffHomeShowsTilesByFlagsAndOpensThem() {
+        // a repayment reported on project 2, still in review, is not on the finance screen
+        backend.store.first("stages", st -> Store.num(st, "project_id") == 2 && Store.num(st, "type") == 4).addProperty("ishk", 1);
         ACT_Main act = signIn("4", "3");
         FRT_home home = find(act, FRT_home.class);
         RecyclerView rv1 = view(home, R.id.rv_1), rv2 = view(home, R.id.rv_2);
-        // manager 4: no create tile; review (project 2 waits) and finance; the second grid by flags
-        long paid = backend.store.where("stages", st -> Store.num(st, "ishk") == 1).size();
-        assertEquals("项目列表=1 审核=1 财务审核=" + paid, tiles(rv1));
+        // manager 4: no create tile; review (project 2 waits) and finance (project 3's repayment); the second grid by flags
+        assertEquals("项目列表=1 审核=1 财务审核=1", tiles(rv1));
         assertEquals("通讯录=0 薪资查看=0 增项审核=" + pending(1) + " 介绍费审核=" + pending(6), tiles(rv2));
 
         click(find(view(home, R.id.banner), android.widget.ImageView.class));
@@ -65,7 +66,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("1", find(act, FRT_TAB_project.class).getArguments().getString("tag"));
         back(act);
         tap(rv1, "财务审核");
-        assertNotNull(find(act, FRT_TAB_project_finance.class));
+        assertNotNull(byText(find(act, FRT_TAB_project_finance.class).getView(), "首款(1)"));
         back(act);
         tap(rv2, "通讯录");
         assertTrue(top(act) instanceof FRT_contact_book);
@@ -211,14 +212,18 @@ public class ProjectJobsTest extends AppTest {
         // drag the mid payment above the plumbing stage
         ((BaseItemDraggableAdapter<?, ?>) stages.getAdapter()).onItemDragMoving(stages.getChildViewHolder(stage(stages, "收中期款")),
                 stages.getChildViewHolder(stage(stages, "水电改造")));
+        click(stage(stages, "泥水阶段").findViewById(R.id.name_cb));
+        ((EditText) stage(stages, "泥水阶段").findViewById(R.id.time_ed)).setText("18");
         click(inList(stages, R.id.btn_submit));
 
         assertEquals("提交成功，等待审核", toast());
         assertEquals(0, Store.num(p, "status"));
+        assertEquals("等待审核", Store.str(p, "shtext"));
         assertEquals("6", Store.str(p, "foreman_id"));
         assertEquals("8", Store.str(p, "jgmain_id"));
-        assertEquals("12", Store.str(p, "term"));
-        assertEquals("首款 收中期款 水电改造 收尾款", stageTitles(Store.str(p, "id")));
+        assertEquals("30", Store.str(p, "term"));
+        assertEquals("首款 收中期款 水电改造 泥水阶段 收尾款", stageTitles(Store.str(p, "id")));
+        assertEquals("18", Store.str(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("泥水阶段")), "term"));
         JsonObject water = backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("水电改造"));
         assertEquals("水电开槽 水电布管 验收", String.join(" ", nodeTitles(water)));
         assertEquals("50000", Store.str(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.num(x, "type") == 1), "price"));
@@ -279,6 +284,7 @@ public class ProjectJobsTest extends AppTest {
         confirm();
         assertEquals(18, Store.num(backend.store.get("projects", 2), "status"));
         assertEquals("待审核(11) 已审核(4) 已拒绝(1)", tabs(hub));
+        assertEquals("11 1 1", badges(hub));
 
         click(listRow(act, 0, "复制项目10"));
         FRT_shehe_project_det det = last(act, FRT_shehe_project_det.class);
@@ -296,6 +302,7 @@ public class ProjectJobsTest extends AppTest {
         JsonObject rejected = backend.store.first("projects", x -> Store.str(x, "title").equals("复制项目10"));
         assertEquals(2, Store.num(rejected, "status"));
         assertEquals("待审核(10) 已审核(4) 已拒绝(2)", tabs(hub));
+        assertEquals("10 1 2", badges(hub));
     }
 
     @Test
@@ -317,6 +324,7 @@ public class ProjectJobsTest extends AppTest {
         second.addProperty("worker_id", "9");
         second.addProperty("worker_status", "0");
         backend.store.insert("node_workers", second);
+        backend.store.get("projects", 4).addProperty("new_type", 2); // project 4 has news for its people
         ACT_Main worker = signIn("9", "6");
         tapHome(worker, "项目列表");
         hub = find(worker, FRT_TAB_project.class);
@@ -333,6 +341,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("1", Store.str(backend.store.first("node_workers", w -> Store.num(w, "node_id") == 28), "worker_status"));
         assertEquals("2", Store.str(second, "worker_status"));
         assertEquals("待施工(0) 施工中(1) 竣工(0)", tabs(hub));
+        assertEquals("0 1 0", badges(hub));
     }
 
     @Test
@@ -371,6 +380,9 @@ public class ProjectJobsTest extends AppTest {
         tapHome(act, "项目列表");
         click(listRow(act, 0, "翠苑小区1幢B").findViewById(R.id.tv_2));
         assertEquals(0, Store.num(p1, "status"));
+        tab(find(act, FRT_TAB_project.class), 1);
+        assertEquals("等待审核", text(listRow(act, 1, "翠苑小区1幢B"), R.id.type_tv));
+        tab(find(act, FRT_TAB_project.class), 0);
         View rejected = listRow(act, 0, "紫金港7幢");
         assertEquals(View.GONE, rejected.findViewById(R.id.tv_2).getVisibility());
         click(rejected.findViewById(R.id.tv_0));
@@ -493,6 +505,16 @@ public class ProjectJobsTest extends AppTest {
 
     static void tab(FRT_TAB_project hub, int index) {
         tap(tabTitles(hub).get(index));
+    }
+
+    /** Each tab's badge ("0" when none shows). */
+    static String badges(FRT_TAB_project hub) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : tabTitles(hub)) {
+            BGABadgeTextView b = ((View) v.getParent()).findViewById(R.id.badge);
+            out.add(b.getVisibility() == View.VISIBLE ? b.getBadgeText() : "0");
+        }
+        return String.join(" ", out);
     }
 
     private static List<TextView> tabTitles(FRT_TAB_project hub) {

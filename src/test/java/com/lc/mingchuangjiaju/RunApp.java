@@ -3,9 +3,11 @@ package com.lc.mingchuangjiaju;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,15 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a person would: the backend replacement on loopback, then LauncherActivity under
  * Robolectric, printing what each screen shows. -Dtaps="同意;next;…" taps views by their text in turn
- * ("next" pages a pager on, "back" goes back, "restart" starts the app again with what it has stored).
- * Not part of the test run; README gives the command.
+ * (a check box by its text too; "hint=text" types into the field with that hint, "next" pages a pager on,
+ * "back" goes back, "restart" starts the app again with what it has stored). The permissions that the
+ * manifest asks for are granted, as by a user who allows them. Not part of the test run; README gives the command.
  */
 public class RunApp extends AppTest {
     private Activity current;
 
     @Test
-    public void run() {
-        start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LauncherActivity.class));
+    public void run() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        grant(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        start(new Intent(app, LauncherActivity.class));
         String taps = System.getProperty("taps", "");
         for (String tap : taps.split(";")) {
             if (tap.trim().isEmpty()) continue;
@@ -72,6 +77,11 @@ public class RunApp extends AppTest {
             ViewPager pager = find(root, ViewPager.class);
             if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             else shown(pager).performClick();
+        } else if (what.contains("=")) {
+            String hint = what.substring(0, what.indexOf('='));
+            View field = first(root, v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())));
+            if (field == null) throw new AssertionError("no field " + hint);
+            ((EditText) field).setText(what.substring(what.indexOf('=') + 1));
         } else {
             tap(root, what);
         }
@@ -108,6 +118,8 @@ public class RunApp extends AppTest {
         if (v instanceof EditText) {
             EditText e = (EditText) v;
             System.out.println(indent + "[" + e.getHint() + ": " + e.getText() + "]");
+        } else if (v instanceof CompoundButton) {
+            System.out.println(indent + (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + ((CompoundButton) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + ((TextView) v).getText());
         }

@@ -87,8 +87,9 @@ public class FRT_info extends BaseFrt {
                             // saved profile.
                             Hawk.put("uid", BaseApplication.getInstance().PERSONBEAN.uid);
                             Hawk.put("sex", sexStr);
-                            // Pops this form before opening FRT_Main, so going back from the main
-                            // screen does not return here.
+                            // Pops this form and the login screen beneath it before opening FRT_Main,
+                            // so going back from the main screen returns to neither.
+                            getFragmentManager().popBackStack();
                             getFragmentManager().popBackStack();
                             startFragment(new FRT_Main());
                         }

@@ -2367,10 +2367,15 @@ public class FRT_project_det extends BaseFrt {
                                 tagLine.setVisibility(View.VISIBLE);
                             }
                             Log.e("----xxxxxxx", inPrice + "//" + item.in_price_type);
-                            // In this grade "0" branch the paid state comes from in_price_type and
-                            // tail_price_type, where "1" means paid and "0" or "2" means unpaid.
-                            // requstDet uses ishk == 2 for the same rows, so the two paths read
-                            // different fields.
+                            // In this grade "0" branch the paid state of 首款 comes from ishk, as in
+                            // requstDet; the other two rows read in_price_type and tail_price_type,
+                            // where "1" means paid and "0" or "2" means unpaid.
+                            if (item.title.equals("首款") || item.type == 4) {
+                                finaceIv2.setImageResource(item.ishk == 2 ? R.mipmap.ic_finace_ok : R.mipmap.ic_light);
+                                finaceTypeTv1.setText(item.ishk == 2 ? "您已支付" : "您需支付");
+                                finaceTv2.setText(first_price + "元");
+                                finaceTypeTv2.setText("首款");
+                            }
                             if (item.title.equals("收中期款") || item.type == 1) {
                                 switch (item.in_price_type) {
                                     case "0":

@@ -379,6 +379,8 @@ public class FRT_project_info extends BaseFrt {
             helper.setVisible(R.id.name_cb, true);
             helper.setText(R.id.name_tv, item.title);
             EditText editText = helper.getView(R.id.time_ed);
+            // A recycled row still carries the watcher of the stage it showed before: drop it first.
+            if (editText.getTag() instanceof TextWatcher) editText.removeTextChangedListener((TextWatcher) editText.getTag());
 
             // Only type-2 rows show the field, as a duration. Other rows hide it, and price is
             // only written back from it.
@@ -399,7 +401,7 @@ public class FRT_project_info extends BaseFrt {
             }
 
 
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -450,7 +452,9 @@ public class FRT_project_info extends BaseFrt {
 
 
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
 
             helper.setChecked(R.id.name_cb, item.check);
             helper.getView(R.id.name_cb).setOnClickListener(new View.OnClickListener() {

@@ -174,6 +174,7 @@ public class FRT_salary extends BaseFrt {
             @Override
             public void onFail(String message, int code) throws Exception {
                 super.onFail(message, code);
+                for (TextView tv : new TextView[]{moneyTv, salaryTv, numTv, tichengTv, qingjiaTv, jiangliTv, fukuanTv, yingfaTv, remarkTv}) tv.setText("");
                 ToastManage.s(getContext(), message);
             }
         });
