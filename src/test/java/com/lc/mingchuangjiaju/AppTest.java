@@ -155,7 +155,7 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The fragment of this class added last to the activity (pager pages join its fragments too). */
+    /** The fragment of this class added last to the activity (pager pages are their screen's children). */
     protected static <T extends Fragment> T last(FragmentActivity a, Class<T> type) {
         List<Fragment> all = a.getSupportFragmentManager().getFragments();
         for (int i = all.size() - 1; i >= 0; i--) if (type.isInstance(all.get(i))) return type.cast(all.get(i));

@@ -98,6 +98,9 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("4", det.getArguments().getString("id"));
         assertEquals("水电改造", det.getArguments().getString("ingStr"));
         back(act);
+        click(rowShowing(view(find(act, FRT_home.class), R.id.rv_3), "滨江公寓5幢")); // no stage under way: the first
+        assertEquals(0, last(act, FRT_project_det.class).getArguments().getInt("po"));
+        back(act);
         tap(rowShowing(view(find(act, FRT_home.class), R.id.rv_3), "城西银泰9幢").findViewById(R.id.c_rv), "收中期款");
         det = last(act, FRT_project_det.class);
         assertEquals(28, det.getArguments().getInt("ingId"));
@@ -259,6 +262,8 @@ public class ProjectJobsTest extends AppTest {
 
         search(view(hub, R.id.search_ed), "银泰");
         assertEquals("城西银泰9幢", rows(page(act, 3)));
+        back(act); // the list's pages leave with it
+        assertNull(find(act, FRT_project.class));
 
         // the other roles get their own tabs
         for (String[] role : new String[][]{{"6", "5", "待施工(1) 施工中(12) 竣工(1)"}, {"9", "6", "待施工(1) 施工中(0) 竣工(0)"},
@@ -523,9 +528,9 @@ public class ProjectJobsTest extends AppTest {
         return out;
     }
 
-    /** The list page of this tab (the one added last). */
+    /** The list page of this tab in the project hub shown last (the page added last). */
     static FRT_project page(FragmentActivity a, int state) {
-        List<Fragment> all = a.getSupportFragmentManager().getFragments();
+        List<Fragment> all = last(a, FRT_TAB_project.class).getChildFragmentManager().getFragments();
         for (int i = all.size() - 1; i >= 0; i--) {
             if (all.get(i) instanceof FRT_project && all.get(i).getArguments().getInt("state") == state) return (FRT_project) all.get(i);
         }

@@ -194,8 +194,8 @@ public class ACT_Main extends BaseFrtAty {
 
             CheckUpdate();
         }
-        // 处理点击事件
-        handleOpenClick();
+        // 处理点击事件 (once per launch, not again when the activity is recreated)
+        if (savedInstanceState == null) handleOpenClick();
     }
 
     @Override
@@ -357,6 +357,12 @@ public class ACT_Main extends BaseFrtAty {
         myTouchListeners.remove(listener);
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (MyTouchListener listener : myTouchListeners) listener.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
     /**
      * Hides the soft keyboard when a touch lands outside the given EditText's on-screen box. Null
      * and non-EditText views are ignored.
@@ -367,15 +373,15 @@ public class ACT_Main extends BaseFrtAty {
         try {
             if (v != null) {
                 if (v instanceof EditText) {
-                    // location receives the view's top-left corner in window coordinates. For
+                    // location receives the view's top-left corner in screen coordinates. For
                     // example, (40, 300) with width 200 and height 50 gives a box from x 40 to 240
                     // and from y 300 to 350.
                     int[] location = { 0, 0 };
-                    v.getLocationInWindow(location);
+                    v.getLocationOnScreen(location);
                     int left = location[0], top = location[1], right = left
                             + v.getWidth(), bootom = top + v.getHeight();
                     if (event.getRawX() < left || event.getRawX() > right
-                            || event.getY() < top || event.getRawY() > bootom) {
+                            || event.getRawY() < top || event.getRawY() > bootom) {
                         IBinder token = v.getWindowToken();
                         InputMethodManager inputMethodManager = (InputMethodManager) activity
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -92,16 +92,16 @@ public abstract class BaseFrt extends QMUIFragment {
             try {
                 if (v instanceof EditText) {
                     int[] leftTop = {0, 0};    //获取输入框当前的location位置
-                    // The bounds are the window position plus the measured size, e.g. left 40 and
+                    // The bounds are the screen position plus the measured size, e.g. left 40 and
                     // width 200 give right 240.
-                    v.getLocationInWindow(leftTop);
+                    v.getLocationOnScreen(leftTop);
                     int left = leftTop[0];
                     int top = leftTop[1];
                     int right = left + v.getWidth();
                     int bottom = top + v.getHeight();
 
                     if (event.getRawX() < left || event.getRawX() > right
-                            || event.getY() < top || event.getRawY() > bottom) {
+                            || event.getRawY() < top || event.getRawY() > bottom) {
                         // 点击位置不在EditText的区域内时收起键盘。
                         IBinder token = v.getWindowToken();
                         InputMethodManager inputMethodManager = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);

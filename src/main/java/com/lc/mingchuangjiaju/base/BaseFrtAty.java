@@ -37,13 +37,13 @@ public abstract class BaseFrtAty extends QMUIFragmentActivity {
     try{
       if (v != null && v instanceof EditText) {
         int[] leftTop = { 0, 0 };    //获取输入框当前的location位置
-        v.getLocationInWindow(leftTop);
+        v.getLocationOnScreen(leftTop);
         int left = leftTop[0];
         int top = leftTop[1];
         int right = left + v.getWidth();
         int bottom = top + v.getHeight();
         if (event.getRawX() < left || event.getRawX() > right
-                || event.getY() < top || event.getRawY() > bottom) {
+                || event.getRawY() < top || event.getRawY() > bottom) {
           // 点击位置不在EditText的区域内时收起键盘。
           IBinder token = v.getWindowToken();
           InputMethodManager inputMethodManager = (InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE);

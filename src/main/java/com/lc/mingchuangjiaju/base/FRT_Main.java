@@ -96,7 +96,7 @@ public class FRT_Main extends BaseFrt {
     }
 
     private void initView(){
-        frtPagerAdapter = new FrtPagerStatusAdapter(getFragmentManager());
+        frtPagerAdapter = new FrtPagerStatusAdapter(getChildFragmentManager());
         // The order of addFrt sets the page indices used by onClickView and onPageSelected.
         frtPagerAdapter.addFrt(new FRT_home());
 

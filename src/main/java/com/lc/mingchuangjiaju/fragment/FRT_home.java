@@ -372,9 +372,11 @@ public class FRT_home extends BaseFrt {
                     list.add(new LocalData.OrderUpBean(R.mipmap.ic_home_jsf, "介绍费审核", info.data.jlmain_count1));
                 }
 
-                // The second grid is hidden when no tile is enabled.
+                // The second grid is hidden when no tile is enabled, and shown again when one is.
                 if (list.size() == 0) {
                     rv2.setVisibility(View.GONE);
+                } else {
+                    rv2.setVisibility(View.VISIBLE);
                 }
                 adapter2.setNewData(list);
                 pull.finishRefresh();
@@ -632,6 +634,8 @@ public class FRT_home extends BaseFrt {
 
                 if (list.size() == 0) {
                     rv2.setVisibility(View.GONE);
+                } else {
+                    rv2.setVisibility(View.VISIBLE);
                 }
                 adapter2.setNewData(list);
                 pull.finishRefresh();
@@ -1068,11 +1072,11 @@ public class FRT_home extends BaseFrt {
 
     /**
      * Starts from the first stage and moves to the first stage whose types is 1. stage_list must
-     * not be empty, since get(0) is read first. yz_po changes only when a types-1 stage is found;
-     * otherwise it keeps the value from an earlier tap.
+     * not be empty, since get(0) is read first. yz_po is that stage's index, 0 when none has types 1.
      */
     private int getIngId(int po) {
         int ingId = list.get(po).stage_list.get(0).id;
+        yz_po = 0;
         ingStr = list.get(po).stage_list.get(0).title;
         ingTypes = getCase(list.get(po).stage_list.get(0).types);
         for (int i = 0; i < list.get(po).stage_list.size(); i++) {

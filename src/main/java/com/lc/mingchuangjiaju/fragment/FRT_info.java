@@ -203,7 +203,7 @@ public class FRT_info extends BaseFrt {
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)//是否裁剪
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(188);

@@ -74,7 +74,7 @@ public class ChangeUtils {
     public static void setstrokeAndBackground(TextView view, int strokeSize) {
         GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
         gradientDrawable.setStroke(strokeSize, TextUtils.isEmpty((String) Hawk.get("maincolor")) ? view.getResources().getColor(R.color.appColor) : Color.parseColor((String) Hawk.get("maincolor")));
-        view.setBackgroundColor(view.getResources().getColor(R.color.fe));
+        gradientDrawable.setColor(view.getResources().getColor(R.color.fe));
     }
 
     //改变ImageView颜色
@@ -119,8 +119,8 @@ public class ChangeUtils {
     //改变View描边色和背景色
     public static void setstrokeAndBackground(View view, int strokeSize) {
         GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
-        gradientDrawable.setStroke(strokeSize, TextUtils.isEmpty((String) Hawk.get("maincolor")) ? view.getResources().getColor(R.color.appColor) : Color.parseColor((String) Hawk.get("textcolor")));
-        view.setBackgroundColor(view.getResources().getColor(R.color.fe));
+        gradientDrawable.setStroke(strokeSize, TextUtils.isEmpty((String) Hawk.get("maincolor")) ? view.getResources().getColor(R.color.appColor) : Color.parseColor((String) Hawk.get("maincolor")));
+        gradientDrawable.setColor(view.getResources().getColor(R.color.fe));
     }
 
     public static void setImageColorNull(ImageView imageView) {

@@ -214,7 +214,7 @@ public class FRT_add_back_money extends BaseFrt implements GridImageAdapter.onAd
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(1)
                                     .forResult(188);

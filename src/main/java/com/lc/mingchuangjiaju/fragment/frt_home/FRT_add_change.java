@@ -324,7 +324,7 @@ public class FRT_add_change extends BaseFrt implements GridImageAdapter.onAddPic
                             .openGallery(PictureMimeType.ofImage())
                             .isCamera(true)
                             .compress(true)
-                            .cropCompressQuality(1)
+                            .cropCompressQuality(90)
                             .enableCrop(true)
                             .selectionMode(1)
                             .forResult(PictureConfig.CHOOSE_REQUEST);

@@ -164,7 +164,7 @@ public class FRT_chose_work extends BaseFrt {
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(188);

@@ -263,7 +263,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)  // 是否显示相机
                                     .compress(true)
-                                    .cropCompressQuality(1)  // 裁剪质量
+                                    .cropCompressQuality(90)  // 裁剪质量
                                     .enableCrop(true)   //裁剪
                                     .selectionMode(1)    //多选 or 单选
                                     .forResult(188);  //回调onActivityResult code

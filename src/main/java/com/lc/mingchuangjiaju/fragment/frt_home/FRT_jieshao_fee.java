@@ -320,7 +320,7 @@ public class FRT_jieshao_fee extends BaseFrt implements GridImageAdapter.onAddPi
                             PictureSelector.create(FRT_jieshao_fee.this).openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(PictureConfig.CHOOSE_REQUEST);

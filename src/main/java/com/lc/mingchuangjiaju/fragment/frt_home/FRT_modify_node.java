@@ -1144,7 +1144,7 @@ public class FRT_modify_node extends BaseFrt {
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(PictureConfig.CHOOSE_REQUEST);

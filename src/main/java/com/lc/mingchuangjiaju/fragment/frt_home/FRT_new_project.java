@@ -817,7 +817,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .cropWH(186, 186)
                                     .selectionMode(PictureConfig.SINGLE)

@@ -381,7 +381,7 @@ public class FRT_new_project_1 extends BaseFrt {
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)//开启压缩
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(188);

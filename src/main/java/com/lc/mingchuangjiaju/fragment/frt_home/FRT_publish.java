@@ -324,7 +324,7 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                     .openGallery(PictureMimeType.ofImage())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(188);

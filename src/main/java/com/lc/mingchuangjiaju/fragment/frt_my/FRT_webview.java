@@ -64,14 +64,14 @@ public class FRT_webview extends BaseFrt {
         webSetting.setLoadsImagesAutomatically(true);
         //开启DOM storage
         webSetting.setDomStorageEnabled(true);
-        //开启多窗口支持
-        webSetting.setSupportMultipleWindows(true);
+        //新窗口的链接在本页打开
+        webSetting.setSupportMultipleWindows(false);
         //适应屏幕
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -535,7 +535,7 @@ public class FRT_TAB_project extends BaseFrt {
                 return indicator;
             }
         });
-        frtPagerAdapter = new FrtPagerStatusAdapter(getFragmentManager());
+        frtPagerAdapter = new FrtPagerStatusAdapter(getChildFragmentManager());
         for (int i = 0; i < mDataList.size(); i++) {
             FRT_project frt_project = new FRT_project();
             Bundle bundle = new Bundle();

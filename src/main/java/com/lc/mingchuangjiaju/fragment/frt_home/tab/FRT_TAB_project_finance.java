@@ -248,7 +248,7 @@ public class FRT_TAB_project_finance extends BaseFrt {
 
         commonNavigator.setAdapter(commonNavigatorAdapter);
 
-        frtPagerAdapter = new FrtPagerStatusAdapter(getFragmentManager());
+        frtPagerAdapter = new FrtPagerStatusAdapter(getChildFragmentManager());
 
         // Creates one FRT_finace per label, with "state" set to 3, 1 and 2 for tabs 0, 1 and 2.
         // Labels past index 2 get no page.
