@@ -1,7 +1,11 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +38,8 @@ import com.zcx.helper.http.AsyCallBack;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -218,12 +224,27 @@ public class ConstructionJobsTest extends AppTest {
         click(row(posts, "线管搬运工费").findViewById(R.id.tv_refuse));
         assertEquals("已拒绝", toast());
 
-        // a picture opens the viewer, the video its dialog
+        // a picture opens the viewer, the video its dialog, which listens to the orientation sensor while it shows
         click(cell(posts, "水电开槽完成，线槽已清理", 0));
         assertEquals("http://www.app-server.example/Uploads/seed_e100a.jpg", shadowOf(act).getNextStartedActivity().getDataString());
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         click(cell(posts, "开槽现场视频", 0));
         assertTrue(dialog() instanceof VideoDialog);
+        assertEquals(1, sensors.getListeners().size());
         dialog().dismiss();
+        waitHttp();
+        assertEquals(0, sensors.getListeners().size());
+
+        // the own pending row bound into the view of the own post (as when scrolled): its 审核中 deletes nothing
+        RecyclerView list = view(posts, R.id.rv);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(own);
+        int ownAt = holder.getAdapterPosition();
+        list.getAdapter().bindViewHolder(holder, list.getChildAdapterPosition(row(posts, "购买线管辅料")));
+        assertEquals("审核中", text(own, R.id.tv_del));
+        click(own.findViewById(R.id.tv_del));
+        assertTrue(dialog() instanceof VideoDialog);
+        list.getAdapter().bindViewHolder(holder, ownAt);
 
         // deleting the own post
         click(own.findViewById(R.id.tv_del));
@@ -246,6 +267,15 @@ public class ConstructionJobsTest extends AppTest {
         type(publish, R.id.content_ed, "管线已固定");
         byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         addPicture(act, view(publish, R.id.rv), "照片", file("site.jpg", jpg));
+        // the video picker opened and cancelled: still a photo post, its thumbnail previews a picture
+        RecyclerView grid = view(publish, R.id.rv);
+        layout(grid);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
+        tap(dialog().getWindow().getDecorView(), "视频");
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitHttp();
+        click(grid.getChildAt(0).findViewById(R.id.fiv));
+        assertEquals("image/*", shadowOf(act).getNextStartedActivity().getType());
         tap(publish.getView(), "提交");
         assertEquals("发布成功", toast());
         assertTrue(screen(act) instanceof FRT_publish_list);

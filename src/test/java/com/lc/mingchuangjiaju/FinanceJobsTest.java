@@ -14,6 +14,7 @@ import com.hjq.permissions.Permission;
 import com.lc.mingchuangjiaju.base.ACT_Main;
 import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -24,10 +25,12 @@ import java.util.List;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import server.Backend;
+import server.Fail;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,14 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("购买保护膜辅料", text(rows(main).get(0), R.id.tv_content));
         assertEquals("审核中", text(rows(main).get(0), R.id.tv_state));
         assertEquals("260", text(rows(main).get(0), R.id.tv_price));
+        // a refresh that fails drops the rows shown before
+        backend.on("Foreman/stage_node_evaluate_list", r -> {
+            throw new Fail("网络异常");
+        });
+        ((SmartRefreshLayout) shown(main, R.id.pull)).autoRefresh();
+        waitHttp();
+        assertEquals("网络异常", toast());
+        assertNull(shownText(main.getWindow().getDecorView(), "购买保护膜辅料"));
     }
 
     @Test

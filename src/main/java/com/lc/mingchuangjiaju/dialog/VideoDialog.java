@@ -60,6 +60,7 @@ public class VideoDialog extends QMUIDialog {
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
         OrientationUtils orientationUtils = new OrientationUtils(activity, videoPlayer);
+        setOnDismissListener(dialog -> orientationUtils.releaseListener());
         videoPlayer.setIsTouchWiget(true);
         videoPlayer.startPlayLogic();
     }

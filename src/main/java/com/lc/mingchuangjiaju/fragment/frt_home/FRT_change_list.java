@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,6 +48,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -142,6 +145,7 @@ public class FRT_change_list extends BaseFrt {
                 // list instead of appending to it.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -157,6 +161,7 @@ public class FRT_change_list extends BaseFrt {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
 
                 // Finishes the refresh at once, without waiting for the request's response.
@@ -217,6 +222,8 @@ public class FRT_change_list extends BaseFrt {
             @Override
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
             }
         });
 
@@ -250,7 +257,7 @@ public class FRT_change_list extends BaseFrt {
     /**
      * Downloads a video on a background thread while a horizontal progress dialog is shown. It
      * then asks the media scanner to index the file and closes the dialog after a one-second
-     * pause.
+     * pause. A failed download closes the dialog and says so.
      */
     private void downMp4(String mp4) {
         ProgressDialog pd = new ProgressDialog(getContext());
@@ -274,6 +281,8 @@ public class FRT_change_list extends BaseFrt {
                     pd.dismiss();//结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> ToastManage.s(pd.getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -305,7 +314,7 @@ public class FRT_change_list extends BaseFrt {
 
 
     /**
-     * Returns null when external storage is not mounted. Otherwise it saves to lfmf/lfmf.mp4 under
+     * Throws when external storage is not mounted. Otherwise it saves to lfmf/lfmf.mp4 under
      * external storage, so each download overwrites the last one.
      */
     public static File getFileFromServer(String path, ProgressDialog pd) throws Exception {
@@ -328,22 +337,26 @@ public class FRT_change_list extends BaseFrt {
             File file1 = new File(file, "lfmf" + ".mp4");
             FileOutputStream fos = new FileOutputStream(file1);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            // Running byte count, in the same unit as the max set from the content length.
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                // Running byte count, in the same unit as the max set from the content length.
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file1;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 
@@ -531,9 +544,9 @@ public class FRT_change_list extends BaseFrt {
                                     @Override
                                     public void onSuccess(String message, int code, DelChangeApi.Data data) throws Exception {
                                         super.onSuccess(message, code, data);
-                                        // Removes the row at the holder's current position, which
-                                        // may differ from the position it was bound at.
-                                        adapter.remove(helper.getAdapterPosition());
+                                        // Removes the row of this record, wherever it is now.
+                                        int position = list.indexOf(item);
+                                        if (position >= 0) adapter.remove(position);
                                         ToastManage.s(FRT_change_list.this.getContext(), message);
                                     }
 

@@ -108,6 +108,8 @@ public class FRT_jieshao_fee extends BaseFrt implements GridImageAdapter.onAddPi
                 numTv.setText(contentEd.getText().toString().length() + "/200");
             }
         });
+        // Runs the watcher on a description that initView filled in from the bean.
+        contentEd.setText(contentEd.getText().toString());
     }
 
     String stage_id = "";

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Posts text with up to six photos or one video against a stage node. type records which picker
- * ran last (1 photos, 2 video) and decides which API the submit button calls.
+ * Posts text with up to six photos or one video against a stage node. type records the kind of
+ * the last pick's items (1 photos, 2 video) and decides which API the submit button calls.
  */
 public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicClickListener ,GridImageAdapter.OnItemClickListener{
 
@@ -127,9 +127,8 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                             dialog.dismiss();
                                             // Position 0 is the first item added, the photo
                                             // option. Any other position opens the video picker.
-                                            // type changes before the picker opens.
+                                            // type changes only when a pick comes back.
                                             if (position==0){
-                                                type=1;
                                                 // Every picker in this class uses request code 188,
                                                 // so onActivityResult handles all of them the same
                                                 // way.
@@ -140,7 +139,6 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                                         .maxSelectNum(6)
                                                         .forResult(188);
                                             }else {
-                                                type=2;
                                                 PictureSelector.create(FRT_publish.this)
                                                         .openGallery(PictureMimeType.ofVideo())
                                                         .theme(R.style.picture_default_style)
@@ -196,12 +194,13 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker leaves the previous selection as it was.
+        // A cancelled picker leaves the previous selection and its type as they were.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    type = selectList.size() > 0 && selectList.get(0).getMimeType() == PictureMimeType.ofVideo() ? 2 : 1;
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
                     break;

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,6 +55,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -172,7 +175,8 @@ public class FRT_publish_list extends BaseFrt {
             @Override
             public void onFail(String str, int code, Object data) throws Exception {
                 super.onFail(str, code, data);
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
             }
         });
         evaListApi.uid = Hawk.get("uid");
@@ -246,6 +250,8 @@ public class FRT_publish_list extends BaseFrt {
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> ToastManage.s(pd.getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -275,8 +281,8 @@ public class FRT_publish_list extends BaseFrt {
     public static File getFileFromServer(String path, ProgressDialog pd) throws Exception {
         //如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // Returns null when external storage is not mounted. In that case nothing is
-            // downloaded and the dialog is not updated.
+            // Throws when external storage is not mounted. In that case nothing is downloaded
+            // and the dialog is not updated.
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Only connecting is limited to 5 seconds.
@@ -297,23 +303,27 @@ public class FRT_publish_list extends BaseFrt {
             File file1 = new File(file, "lfmf.mp4");
             FileOutputStream fos = new FileOutputStream(file1);
             BufferedInputStream bis = new BufferedInputStream(is);
-            // Reads in 1 KB chunks. Progress is the running byte total, so a 3 MB file ends at
-            // 3,145,728.
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                // Reads in 1 KB chunks. Progress is the running byte total, so a 3 MB file ends at
+                // 3,145,728.
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file1;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 
@@ -392,10 +402,11 @@ public class FRT_publish_list extends BaseFrt {
                                     @Override
                                     public void onSuccess(String str, int code, EvaDelApi.Data data) throws Exception {
                                         super.onSuccess(str, code, data);
-                                        // The position is read when the delete succeeds, not when
-                                        // the row was bound. This means the right row is removed
-                                        // even if earlier rows were removed in the meantime.
-                                        OwenrAdapter.this.remove(helper.getAdapterPosition());
+                                        // The entry is looked up when the delete succeeds, so the
+                                        // right row is removed even if rows moved or the holder
+                                        // was bound to another entry in the meantime.
+                                        int position = list.indexOf(item);
+                                        if (position >= 0) OwenrAdapter.this.remove(position);
                                         ToastManage.s(getContext(), str);
                                     }
 
@@ -454,7 +465,8 @@ public class FRT_publish_list extends BaseFrt {
                                         @Override
                                         public void onSuccess(String str, int code, EvaDelApi.Data data) throws Exception {
                                             super.onSuccess(str, code, data);
-                                            OwenrAdapter.this.remove(helper.getAdapterPosition());
+                                            int position = list.indexOf(item);
+                                            if (position >= 0) OwenrAdapter.this.remove(position);
                                             ToastManage.s(getContext(), str);
                                         }
 
@@ -505,7 +517,8 @@ public class FRT_publish_list extends BaseFrt {
                                         @Override
                                         public void onSuccess(String str, int code, EvaDelApi.Data data) throws Exception {
                                             super.onSuccess(str, code, data);
-                                            OwenrAdapter.this.remove(helper.getAdapterPosition());
+                                            int position = list.indexOf(item);
+                                            if (position >= 0) OwenrAdapter.this.remove(position);
                                             ToastManage.s(getContext(), str);
                                         }
 

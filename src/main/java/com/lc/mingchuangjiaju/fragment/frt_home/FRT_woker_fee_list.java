@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,6 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -111,6 +114,7 @@ public class FRT_woker_fee_list extends BaseFrt {
                 // Cleared now so the list is empty until page 1 replaces it. finishRefresh runs
                 // right away, not when the response arrives.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
                 pull.finishRefresh();
             }
@@ -157,6 +161,8 @@ public class FRT_woker_fee_list extends BaseFrt {
             @Override
             public void onFail(String msg, int code, Object data) throws Exception {
                 super.onFail(msg, code, data);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastManage.s(FRT_woker_fee_list.this.getContext(), msg);
             }
         });
@@ -211,7 +217,7 @@ public class FRT_woker_fee_list extends BaseFrt {
     TimePickerView timePicker;
     /**
      * Shows a horizontal progress dialog, downloads url on a background thread, then has the media
-     * scanner index the file.
+     * scanner index the file. A failed download closes the dialog and says so.
      */
     private void downMp4(String url) {
         final ProgressDialog pd;    //进度条对话框
@@ -233,6 +239,8 @@ public class FRT_woker_fee_list extends BaseFrt {
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> ToastManage.s(pd.getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -256,8 +264,8 @@ public class FRT_woker_fee_list extends BaseFrt {
     }
 
     /**
-     * Saves path to <external storage>/lfmf/lfmf.mp4, overwriting any earlier download. Returns
-     * null without connecting when external storage is not mounted.
+     * Saves path to <external storage>/lfmf/lfmf.mp4, overwriting any earlier download. Throws
+     * without connecting when external storage is not mounted.
      */
     public static File getFileFromServer(String path, ProgressDialog pd) throws Exception {
         //如果相等的话表示当前的sdcard挂载在手机上并且是可用的
@@ -280,22 +288,26 @@ public class FRT_woker_fee_list extends BaseFrt {
             File file1 = new File(file, "lfmf.mp4");
             FileOutputStream fos = new FileOutputStream(file1);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            // Running byte count, fed to the progress bar after each 1024-byte chunk at most.
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                // Running byte count, fed to the progress bar after each 1024-byte chunk at most.
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file1;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 

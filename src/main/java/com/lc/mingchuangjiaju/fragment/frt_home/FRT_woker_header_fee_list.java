@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,6 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -102,6 +105,7 @@ public class FRT_woker_header_fee_list extends BaseFrt {
                 // Pull-to-refresh starts over from the first page and drops rows already shown.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
                 pull.finishRefresh();
             }
@@ -155,6 +159,8 @@ public class FRT_woker_header_fee_list extends BaseFrt {
             @Override
             public void onFail(String message, int code, Object o) throws Exception {
                 super.onFail(message, code, o);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastManage.s(FRT_woker_header_fee_list.this.getContext(), message);
             }
         });
@@ -353,11 +359,13 @@ public class FRT_woker_header_fee_list extends BaseFrt {
                             Uri.parse("file://" + file)));
 
                     // Holds the finished dialog for one second before closing it. An exception
-                    // skips this dismiss.
+                    // closes it at once and says the download failed.
                     sleep(1000);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> ToastManage.s(pd.getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -394,7 +402,7 @@ public class FRT_woker_header_fee_list extends BaseFrt {
      * @throws Exception
      */
     public static File getFileFromServer(String path, ProgressDialog pd) throws Exception {
-        // Returns null without touching the network when external storage is not mounted.
+        // Throws without touching the network when external storage is not mounted.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
@@ -418,22 +426,26 @@ public class FRT_woker_header_fee_list extends BaseFrt {
             File file = new File(parentFile, fileName);
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // Progress is counted in bytes so it matches the max taken from the content
-                // length.
-                pd.setProgress(total);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // Progress is counted in bytes so it matches the max taken from the content
+                    // length.
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 
