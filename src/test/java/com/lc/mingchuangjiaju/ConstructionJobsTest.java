@@ -1,6 +1,7 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,10 +29,12 @@ import com.lc.mingchuangjiaju.fragment.frt_home.FRT_modify_node;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_project_det;
 import com.lc.mingchuangjiaju.fragment.frt_home.FRT_publish_list;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_webview;
+import com.orhanobut.hawk.Hawk;
 import com.zcx.helper.http.Asy;
 import com.zcx.helper.http.AsyCallBack;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -96,6 +99,12 @@ public class ConstructionJobsTest extends AppTest {
         tap(det.getView(), "开工准备");
         assertNotNull(byText(det.getView(), "现场交底完成，业主已签字"));
         assertNull(byText(det.getView(), "水电开槽完成，线槽已清理"));
+        // back before the fix arrives: the location ends with the screen and opens nothing
+        Hawk.delete("lng");
+        view(det, R.id.loc_tv).performClick();
+        act.getSupportFragmentManager().popBackStackImmediate();
+        waitHttp();
+        assertFalse(screen(act) instanceof FRT_webview);
 
         // the salesman sees the owner, the actions of the stage and whether the owner has paid
         act = signIn("2", "1");
@@ -111,6 +120,15 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals("业主已支付", text(det, R.id.finace_tv_type1));
         assertEquals("30000元", text(det, R.id.finace_tv_2));
         assertEquals(View.GONE, view(det, R.id.tv_back_money).getVisibility());
+
+        // first payment in, first work stage not started: the salesman may add a change item
+        backend.store.get("stages", 13).addProperty("types", 4);
+        back(act);
+        tap(screen(act).getView(), "待施工(1)");
+        tap(screen(act).getView(), "滨江公寓5幢");
+        det = screen(act);
+        assertEquals("开工准备:未开始", text(det, R.id.tag_tv_1));
+        assertEquals(View.VISIBLE, view(det, R.id.tv_change).getVisibility());
     }
 
     @Test
@@ -192,6 +210,19 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals("7", Store.str(workers.get(0), "worker_id"));
         assertEquals("0", Store.str(workers.get(0), "worker_status"));
         assertEquals("工人：周工人", text(row(screen(act), "水电布管"), R.id.worker_tv));
+
+        // a member of another grade working on a node, opened from a push, reaches its contacts too
+        JsonObject worker = new JsonObject();
+        worker.addProperty("node_id", 27);
+        worker.addProperty("worker_id", "10");
+        worker.addProperty("worker_status", "1");
+        backend.store.insert("node_workers", worker);
+        Hawk.put("uid", "10");
+        Hawk.put("grade", "1");
+        act = Robolectric.buildActivity(ACT_Main.class, new Intent().putExtra("type", "7").putExtra("id", "27")).setup().get();
+        waitHttp();
+        click(row(screen(act), "水电开槽").findViewById(R.id.btn_tv_1));
+        assertTrue(screen(act) instanceof FRT_contact_book);
     }
 
     @Test
@@ -447,6 +478,9 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals("运河人家2幢", text(det, R.id.house_name_tv));
         assertEquals("业主已支付", text(det, R.id.finace_tv_type1));
         assertEquals("首款", text(det, R.id.finace_tv_type2));
+        // every stage is finished, so the detail lists all the stages
+        assertEquals(6, ((RecyclerView) view(det, R.id.node_rv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, view(det, R.id.msg_ll).getVisibility());
     }
 
     @SuppressWarnings("unchecked")

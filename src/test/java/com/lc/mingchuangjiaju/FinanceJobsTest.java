@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.hjq.permissions.Permission;
 import com.lc.mingchuangjiaju.base.ACT_Main;
+import com.lc.mingchuangjiaju.fragment.frt_home.FRT_finace;
 import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project;
 import com.orhanobut.hawk.Hawk;
 
@@ -68,6 +69,30 @@ public class FinanceJobsTest extends AppTest {
 
         search(main.findViewById(R.id.search_ed), "");
         assertEquals("请输入搜索词", toast());
+
+        // twelve first payments to review, both pages loaded: an approval reloads the first page, no row twice
+        for (int i = 0; i < 12; i++) {
+            JsonObject p = backend.store.insert("projects", backend.store.get("projects", 3).deepCopy());
+            JsonObject st = backend.store.get("stages", 13).deepCopy();
+            st.addProperty("project_id", Store.num(p, "id"));
+            st.addProperty("ishk", 1);
+            backend.store.insert("stages", st);
+            JsonObject m = backend.store.get("backmoney", 5).deepCopy();
+            m.addProperty("stage_id", Store.num(st, "id"));
+            m.addProperty("status", 1);
+            backend.store.insert("backmoney", m);
+        }
+        main = signIn("10", "1");
+        tap(main, "财务审核");
+        tap(main, "待审核(12)");
+        FRT_finace firsts = find(main, FRT_finace.class);
+        ProjectJobsTest.loadMore(view(firsts, R.id.pull));
+        RecyclerView list = view(firsts, R.id.rv);
+        assertEquals(12, list.getAdapter().getItemCount());
+        layout(list);
+        click(list.getChildAt(0).findViewById(R.id.tv_1));
+        confirm();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -260,6 +260,23 @@ public class ProjectJobsTest extends AppTest {
         search(view(hub, R.id.search_ed), "银泰");
         assertEquals("城西银泰9幢", rows(page(act, 3)));
 
+        // a regional manager picks a manager, a supervisor, then another manager: salespeople wait for a supervisor
+        JsonObject manager = backend.store.get("members", 4).deepCopy();
+        manager.addProperty("nickname", "郑经理");
+        backend.store.insert("members", manager);
+        ACT_Main region = signIn("5", "4");
+        tapHome(region, "项目列表");
+        FRT_TAB_project filters = find(region, FRT_TAB_project.class);
+        RecyclerView choices = view(filters, R.id.rv_ll).findViewById(R.id.rv);
+        click(view(filters, R.id.select_ll_3));
+        click(rowShowing(choices, "赵经理"));
+        click(view(filters, R.id.select_ll_2));
+        click(rowShowing(choices, "王主管"));
+        click(view(filters, R.id.select_ll_3));
+        click(rowShowing(choices, "郑经理"));
+        click(view(filters, R.id.select_ll_1));
+        assertEquals("请选择上级", toast());
+
         // the other roles get their own tabs
         for (String[] role : new String[][]{{"6", "5", "待施工(1) 施工中(12) 竣工(1)"}, {"9", "6", "待施工(1) 施工中(0) 竣工(0)"},
                 {"8", "7", "施工中(12) 竣工(1)"}}) {
@@ -390,6 +407,15 @@ public class ProjectJobsTest extends AppTest {
         assertNull(backend.store.get("projects", 6));
         assertTrue(backend.store.where("stages", st -> Store.num(st, "project_id") == 6).isEmpty());
         assertEquals(0, rowCount(page(act, 0)));
+
+        // two pages of drafts loaded: a submit reloads the first page, no row twice
+        copies(1, 12);
+        for (JsonObject p : backend.store.where("projects", x -> Store.str(x, "title").startsWith("复制项目"))) p.addProperty("status", 17);
+        tapHome(act, "项目列表");
+        loadMore(view(page(act, 0), R.id.pull));
+        assertEquals(12, rowCount(page(act, 0)));
+        click(listRow(act, 0, "复制项目0").findViewById(R.id.tv_2));
+        assertEquals(10, rowCount(page(act, 0)));
     }
 
     @Test

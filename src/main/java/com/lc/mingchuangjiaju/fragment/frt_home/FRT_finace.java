@@ -416,8 +416,9 @@ public class FRT_finace extends BaseFrt {
                                         super.onSuccess(message, code, o);
                                         // The row position is read when the response arrives, not
                                         // when the button was pressed. The list is then reloaded
-                                        // and an EventFinace is posted.
+                                        // from page 1 and an EventFinace is posted.
                                         remove(helper.getAdapterPosition());
+                                        page = 1;
                                         requetOrders();
                                         EventBus.getDefault().post(new EventFinace());
                                     }
@@ -463,6 +464,7 @@ public class FRT_finace extends BaseFrt {
                                     public void onSuccess(String message, int code, FinacePassApi.Data o) throws Exception {
                                         super.onSuccess(message, code, o);
                                         remove(helper.getAdapterPosition());
+                                        page = 1;
                                         requetOrders();
                                         EventBus.getDefault().post(new EventFinace());
                                     }

@@ -1400,8 +1400,9 @@ public class FRT_project extends BaseFrt {
                                         public void onSuccess(String result, int code, Object data) throws Exception {
                                             super.onSuccess(result, code, data);
                                             // The submitted row leaves this tab, and requetLists
-                                            // reloads the current page.
+                                            // reloads from page 1.
                                             remove(helper.getAdapterPosition());
+                                            page = 1;
                                             requetLists();
                                         }
 

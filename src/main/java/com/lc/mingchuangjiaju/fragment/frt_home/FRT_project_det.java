@@ -506,6 +506,7 @@ public class FRT_project_det extends BaseFrt {
                 nodeSetTv.setVisibility(View.GONE);
 
                 //取第一个未完成的阶段作为当前阶段
+                ingId = "-1";
                 for (int i = 0; i < bean.stage_list.size(); i++) {
                     int types = bean.stage_list.get(i).types;
                     if (types == 1 || types == 2 || types == 3 || types == 0) {
@@ -537,9 +538,9 @@ public class FRT_project_det extends BaseFrt {
                 }
                 msgTv.setText("查看消息（" + unread + "）");
                 Log.e("---???nodeid", nodeId + "//" + unread + "/////" + ingMoneyType);
-                // ingId is "-1" only when nothing qualified above and the earlier value was
-                // already "-1". The page then switches to the expandable all-stages list instead
-                // of loading evaluations.
+                // ingId is "-1" only when no stage qualified above (every stage finished). The
+                // page then switches to the expandable all-stages list instead of loading
+                // evaluations.
                 if (ingId.equals("-1")) {
                     nodeRv.setAdapter(workAdapter = new WorkAdapter());
                     ingId = "-1";
@@ -701,12 +702,12 @@ public class FRT_project_det extends BaseFrt {
 
                     Log.e("dev ffffff", ingMoneyType + "///");
                     // The extra action row. A type "2" stage shows tvJieShao and hides
-                    // tvBackMoney. tvChange shows only when ingType equals "0". Any other stage
+                    // tvBackMoney. tvChange shows only when the stage's types is 0. Any other stage
                     // shows tvBackMoney, unless the stage is paid (ishk 2) or inNodel is 1 on a
                     // type "4" stage.
                     AddChangeLl.setVisibility(View.VISIBLE);
                     if (ingMoneyType.equals("2")) {
-                        if (ingType.equals("0")) {
+                        if (mbean.stage_list.get(po).types == 0) {
                             tvChange.setVisibility(View.VISIBLE);
                         } else {
                             tvChange.setVisibility(View.GONE);
@@ -947,7 +948,7 @@ public class FRT_project_det extends BaseFrt {
                 nodeBean.worker_status = bean.worker_status;
                 nodeBean.worker_name = bean.worker_name;
                 stageBean.stage_node_list.add(nodeBean);
-                List<ProjectBean.StageBean> list = new ArrayList<>();
+                list = new ArrayList<>();
                 list.add(stageBean);
                 workAdapter.setNewData(list);
             }
@@ -1128,6 +1129,9 @@ public class FRT_project_det extends BaseFrt {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -1938,7 +1942,7 @@ public class FRT_project_det extends BaseFrt {
      * Node rows inside a stage. po is the parent stage's adapter position. The end and contact
      * buttons read list.get(po).types, and a parent stage with types 0 shows tipsDialog instead of
      * acting. This lines up with the parent only while list holds the data WorkAdapter was given
-     * by requestNodeList.
+     * by requestNodeList or requestWorkerDet.
      */
     private class CWorkAdapter extends BaseQuickAdapter<ProjectBean.NodeBean, BaseViewHolder> {
 
@@ -2726,8 +2730,8 @@ public class FRT_project_det extends BaseFrt {
     public AMapLocationClientOption mLocationOption = null;
     /**
      * An error code of 0 means a fix. The position, district and city code are cached in Hawk, so
-     * later taps on the location row skip locating. Every successful callback navigates to the
-     * stored target.
+     * later taps on the location row skip locating. The first fix stops the location and navigates
+     * to the stored target.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -2746,6 +2750,7 @@ public class FRT_project_det extends BaseFrt {
                     String street = location.getStreet();//街道信息
                     String streetNum = location.getStreetNum();//街道门牌号信息
                     Log.e("---ddddddddddddd", "9999999999");
+                    mLocationClient.stopLocation();
                     LocationAddr(LAT, LNG, DET);
                 } else {
                     Log.e("AmapError", "location Error, ErrCode:"

@@ -289,10 +289,10 @@ public class FRT_TAB_project extends BaseFrt {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only one row may be checked. Every entry of list is cleared before the
+                    // Only one row may be checked. Every shown entry is cleared before the
                     // tapped item is marked.
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).check = false;
+                    for (int i = 0; i < mData.size(); i++) {
+                        mData.get(i).check = false;
                     }
                     item.check = true;
                     notifyDataSetChanged();
@@ -325,8 +325,9 @@ public class FRT_TAB_project extends BaseFrt {
                             selectBid = item.name;
                             // The manager's row position indexes dumpList in grade "4". Its
                             // supervisors, and through selectMidpo their salespeople, are looked
-                            // up from this entry.
+                            // up from this entry, so the supervisor chosen before is dropped.
                             selectBidpo = helper.getLayoutPosition();
+                            selectMid = "";
                             selectTv2.setText("主管");
                             selectTv1.setText("业务员");
                             break;
@@ -419,6 +420,7 @@ public class FRT_TAB_project extends BaseFrt {
     }
 
     private void setIvini() {
+        selectIv0.setImageResource(R.mipmap.ic_down);
         selectIv1.setImageResource(R.mipmap.ic_down);
         selectIv2.setImageResource(R.mipmap.ic_down);
         selectIv3.setImageResource(R.mipmap.ic_down);
