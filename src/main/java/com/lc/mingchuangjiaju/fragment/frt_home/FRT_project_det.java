@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -79,6 +81,7 @@ import com.youth.banner.transformer.ZoomOutPageTransformer;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
@@ -1467,6 +1470,8 @@ public class FRT_project_det extends BaseFrt {
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> ToastManage.s(pd.getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -1490,7 +1495,7 @@ public class FRT_project_det extends BaseFrt {
     }
 
     /**
-     * Returns null when external storage is not mounted. Each download is written to the same file
+     * Throws when external storage is not mounted. Each download is written to the same file
      * name in the same folder, replacing the previous one. mkdir creates only the last folder
      * level.
      */
@@ -1515,18 +1520,22 @@ public class FRT_project_det extends BaseFrt {
             byte[] buffer = new byte[1024];
             BufferedInputStream bis = new BufferedInputStream(is);
             int len;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                count += len;
-                //获取当前下载量
-                pd.setProgress(count);
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    count += len;
+                    //获取当前下载量
+                    pd.setProgress(count);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return ApkFile;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 
