@@ -1,7 +1,7 @@
 // Stand-in for the location SDK's AMapLocationClient: startLocation reports one fix, on the main
 // thread, taken from the system properties amap.lat, amap.lng, amap.province, amap.city,
 // amap.district, amap.address, amap.citycode, amap.street and amap.streetnum (defaults: People's
-// Square, Shanghai).
+// Square, Shanghai); the client then counts as started until stopLocation or onDestroy.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class AMapLocationClient {
     private final Runnable report = this::report;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
 
     public AMapLocationClient(Context context) throws Exception {
     }
@@ -36,12 +37,24 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        started = true;
         handler.removeCallbacks(report);
         handler.post(report);
     }
 
     public void stopLocation() {
+        started = false;
         handler.removeCallbacks(report);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** Stops the location and lets the listener go. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private void report() {

@@ -83,6 +83,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mNoMoreData = true;
     }
 
+    /** Sets or (false) clears the no-more-data state. */
+    public void setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+    }
+
     public boolean isRefreshing() {
         return mRefreshing;
     }

@@ -394,6 +394,23 @@ public class ConstructionJobsTest extends AppTest {
         assertTrue(screen(act) instanceof FRT_project_det);
         assertEquals(1, Store.num(backend.store.get("messages", 103), "type"));
         assertEquals("查看消息（0)", text(screen(act), R.id.msg_tv));
+
+        // two pages: back from a message, the list starts again at page 1, nothing twice
+        for (int i = 0; i < 8; i++) {
+            JsonObject m = backend.store.get("messages", 101).deepCopy();
+            m.addProperty("content", "周工人在水电开槽发布了视频" + i);
+            backend.store.insert("messages", m);
+        }
+        click(view(screen(act), R.id.msg_ll));
+        msgs = screen(act);
+        list = view(msgs, R.id.rv);
+        ProjectJobsTest.loadMore(view(msgs, R.id.pull));
+        assertEquals(12, list.getAdapter().getItemCount());
+        tap(ProjectJobsTest.rowShowing(list, "周工人在水电开槽发布了图文"));
+        back(act);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ProjectJobsTest.loadMore(view(msgs, R.id.pull));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -416,6 +433,8 @@ public class ConstructionJobsTest extends AppTest {
         assertEquals(1, groups.getAdapter().getItemCount());
         assertNotNull(byText(book.getView(), "周工人"));
         assertNull(byText(book.getView(), "郑工人"));
+        search(search, "郑");
+        assertNotNull(byText(book.getView(), "郑工人"));
         search(search, "");
         assertEquals(4, groups.getAdapter().getItemCount());
 

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.google.gson.JsonObject;
 import com.lc.mingchuangjiaju.base.ACT_Main;
@@ -26,10 +29,12 @@ import com.lc.mingchuangjiaju.fragment.frt_home.FRT_shehe_project_det;
 import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project;
 import com.lc.mingchuangjiaju.fragment.frt_home.tab.FRT_TAB_project_finance;
 import com.lc.mingchuangjiaju.fragment.frt_my.FRT_webview;
+import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +43,11 @@ import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13–J24: home tiles, owner home, the creation wizard, project lists, review, orders, drafts, node edits. */
 public class ProjectJobsTest extends AppTest {
@@ -130,11 +137,37 @@ public class ProjectJobsTest extends AppTest {
         FRT_select_addr addr = last(act, FRT_select_addr.class);
         RecyclerView places = view(addr, R.id.rv);
         assertEquals("人民广场", ((TextView) rowShowing(places, "人民广场").findViewById(R.id.tv_address)).getText().toString());
+        // more pages of the spot on show: around the fix, then from page 1 where a drag stops, and around there only
+        loadMore(view(addr, R.id.pull));
+        assertEquals(21, places.getAdapter().getItemCount());
+        drag(addr, 31.22351, 121.44523);
+        assertEquals(1, places.getAdapter().getItemCount());
+        assertNotNull(rowShowing(places, "静安寺"));
+        loadMore(view(addr, R.id.pull));
+        assertEquals(1, places.getAdapter().getItemCount());
+        // a drag to a spot with no places empties the list; the next search pages again
+        drag(addr, 31.3, 121.6);
+        assertEquals(0, places.getAdapter().getItemCount());
         search(addr.getView().getRootView().findViewById(R.id.tv_serch), "博物馆");
         assertEquals(1, places.getAdapter().getItemCount());
+        assertFalse(noMoreData(view(addr, R.id.pull)));
         click(rowShowing(places, "上海博物馆"));
         assertEquals("上海市上海市黄浦区", text(step1, R.id.loc_tv));
         assertEquals("上海博物馆人民大道201号", text(step1, R.id.addr_ed));
+        assertFalse(addr.mLocationClient.isStarted());
+        // no fix stored and location refused: loading more does nothing, a drag lists the places there
+        Hawk.delete("lat");
+        Hawk.delete("lng");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(view(step1, R.id.loc_tv));
+        addr = last(act, FRT_select_addr.class);
+        places = view(addr, R.id.rv);
+        loadMore(view(addr, R.id.pull));
+        assertEquals(0, places.getAdapter().getItemCount());
+        drag(addr, 31.22829, 121.47549);
+        assertNotNull(rowShowing(places, "上海博物馆"));
+        back(act);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         type(step1, R.id.size_ed, "95");
         click(view(step1, R.id.style_ed));
@@ -588,6 +621,23 @@ public class ProjectJobsTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        waitHttp();
+    }
+
+    /** Whether the refresh layout was told there is no more data (loading more is then off). */
+    static boolean noMoreData(SmartRefreshLayout pull) {
+        try {
+            java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mNoMoreData");
+            f.setAccessible(true);
+            return f.getBoolean(pull);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Drags the address picker's map until it stops with this centre. */
+    static void drag(FRT_select_addr addr, double lat, double lng) {
+        ((MapView) view(addr, R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16f));
         waitHttp();
     }
 

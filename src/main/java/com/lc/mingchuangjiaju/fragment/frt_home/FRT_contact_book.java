@@ -111,11 +111,13 @@ public class FRT_contact_book extends BaseFrt {
                         x++;
                     }
                 }
-                // Groups with no matching member are dropped. A kept group is the same object held
-                // in list, so its member_list is replaced there too. A later keyword then searches
-                // only the narrowed members, until an empty search reloads.
+                // Groups with no matching member are dropped. A kept group is shown as a copy that
+                // holds only the matches, so list keeps every member for a later keyword and for
+                // submit.
                 if (x > 0) {
-                    ContactBean bean = list.get(j);
+                    ContactBean bean = new ContactBean();
+                    bean.id = list.get(j).id;
+                    bean.title = list.get(j).title;
                     bean.member_list = lk;
 
 
@@ -301,15 +303,16 @@ public class FRT_contact_book extends BaseFrt {
             cAdapter.setNewData(item.member_list);
 
             // o holds isOpen from bind time, so a header click flips it from that value. All other
-            // groups are collapsed first, leaving at most one open.
+            // shown groups (mData: list, or the copies a search shows) are collapsed first, leaving at
+            // most one open.
             boolean o = item.isOpen;
 
             helper.getView(R.id.header_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).isOpen = false;
+                    for (int i = 0; i < mData.size(); i++) {
+                        mData.get(i).isOpen = false;
                     }
 
                     item.isOpen = !o;
@@ -331,8 +334,8 @@ public class FRT_contact_book extends BaseFrt {
                 @Override
                 public void onClick(View v) {
 
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).isOpen = false;
+                    for (int i = 0; i < mData.size(); i++) {
+                        mData.get(i).isOpen = false;
                     }
 
                     item.isOpen = true;
@@ -358,6 +361,9 @@ public class FRT_contact_book extends BaseFrt {
                 helper.getView(R.id.check).setAlpha(0);
             } else {
                 helper.getView(R.id.check).setAlpha(1);
+                // The listener of the member this box showed before is dropped first, so setting the
+                // state does not fire it.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isCheck);
 
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -384,9 +390,11 @@ public class FRT_contact_book extends BaseFrt {
 
             helper.setText(R.id.name_tv, item.nickname).setText(R.id.type_tv, item.grade_name);
 
-            // The count text is only written when sgnum has content.
+            // The count text is only written when sgnum has content, and cleared otherwise.
             if (item.sgnum != null && !TextUtils.isEmpty(item.sgnum)) {
                 helper.setText(R.id.num_tv, "（施工数量:" + item.sgnum + ")");
+            } else {
+                helper.setText(R.id.num_tv, "");
             }
 
             GlideLoder.setImg(getContext(), item.avatar, (android.widget.ImageView) helper.getView(R.id.pic_iv), 0);

@@ -217,12 +217,13 @@ public class FRT_msg extends BaseFrt {
 
 
     /**
-     * The list is requested again on every resume, including the first display, using the current
-     * page value.
+     * The list is requested again from page 1 on every resume, including the first display, so the
+     * response replaces the list instead of appending the current page to it again.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         requestList();
     }
 }

@@ -128,6 +128,10 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
     public void onDestroyView() {
         super.onDestroyView();
         map.onDestroy();
+        // Stops the location and releases the client with its listener.
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -158,14 +162,17 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
         pull.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Needs "lng" and "lat" to have been stored by the location listener; parseDouble
-                // throws on null.
-                Double lon = Double.parseDouble((String) Hawk.get("lng"));
-                Double lat = Double.parseDouble((String) Hawk.get("lat"));
+                // The next page is that of the last query, with its keyword and its bound (the map
+                // centre, the stored fix, or none after a keyword). Before any search there is none.
+                if (poiSearch == null) {
+                    pull.finishLoadMore();
+                    return;
+                }
                 // The counter is advanced before the query so the next page is requested.
                 // finishLoadMore does not wait for the result.
                 page++;
-                doSearchQuery(lat,lon,1);
+                query.setPageNum(page);
+                poiSearch.searchPOIAsyn();
                 pull.finishLoadMore();
             }
         });
@@ -274,14 +281,10 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
     private void inimap() {
         if (aMap == null) {
             aMap = map.getMap();
-            // With no stored fix this returns early. The style, the my-location layer and the
-            // camera listener are then not set up, and since aMap is already assigned, later calls
-            // do nothing.
-            if (Hawk.get("lng") == null) {
-                return;
-            }
-            Double lon = Double.parseDouble((String) Hawk.get("lng"));
-            Double lat = Double.parseDouble((String) Hawk.get("lat"));
+            // With no stored fix, lat and lng read as 0: the camera move and the first search are
+            // then skipped, but the style, the my-location layer and the camera listener are set up.
+            Double lon = Double.parseDouble((String) Hawk.get("lng", "0"));
+            Double lat = Double.parseDouble((String) Hawk.get("lat", "0"));
             if (lon != 0 && lat != 0) {//定位成数据不为0再加载 否则报错
                 LatLng latLng = new LatLng(lat,lon);
                 final MarkerOptions markerOptions = new MarkerOptions();
@@ -393,16 +396,22 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     if (result.getPois() != null && result.getPois().size() > 0) {
                         // Later pages append to poiItems, which must already hold the page-1
-                        // result.
+                        // result. A page-1 result turns loading more on again.
                         if (page == 1) {
                             poiItems = result.getPois();
                             adapter.setNewData(poiItems);
+                            pull.setNoMoreData(false);
                         } else {
                             poiItems.addAll(result.getPois());
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // An empty page ends loading more and shows a toast.
+                        // An empty page ends loading more and shows a toast. An empty page 1 also
+                        // empties the list.
+                        if (page == 1) {
+                            poiItems = result.getPois();
+                            adapter.setNewData(poiItems);
+                        }
                         pull.finishLoadMoreWithNoMoreData();
                         Toast.makeText(getContext(), "无搜索结果", Toast.LENGTH_SHORT).show();
                     }
@@ -428,9 +437,10 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
     @Override
     public void onCameraChangeFinish(CameraPosition position) {
 
-        // The search reads searchKey before it is cleared. After a keyword search, the next camera
-        // stop still uses that keyword around the centre, and later stops search with an empty
-        // keyword.
+        // Each stop starts again at page 1. The search reads searchKey before it is cleared. After a
+        // keyword search, the next camera stop still uses that keyword around the centre, and later
+        // stops search with an empty keyword.
+        page = 1;
         doSearchQuery(position.target.latitude,position.target.longitude,0);
         searchKey = "";
         marker = aMap.addMarker(new MarkerOptions().position(position.target));
