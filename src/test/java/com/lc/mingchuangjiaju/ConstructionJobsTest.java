@@ -334,6 +334,11 @@ public class ConstructionJobsTest extends AppTest {
         click(node.findViewById(R.id.add_pic_iv));
         answerPicker(act, file("pipe.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 5, (byte) 0xFF, (byte) 0xD9}));
         click(row(edit, "打压测试").findViewById(R.id.del_tv));
+        // a save refused (the stage was finished meanwhile) and made again still deletes the node
+        backend.store.get("stages", 27).addProperty("types", 4);
+        click((View) view(edit, R.id.modify_tv).getParent());
+        assertEquals("该阶段已竣工", toast());
+        backend.store.get("stages", 27).addProperty("types", 1);
         click((View) view(edit, R.id.modify_tv).getParent());
         assertEquals("保存成功", toast());
         JsonObject changed = backend.store.get("nodes", 28);

@@ -1,7 +1,9 @@
 package com.lc.mingchuangjiaju;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +201,16 @@ public class ProjectJobsTest extends AppTest {
         ((EditText) added.findViewById(R.id.time_ed)).setText("2");
         click(rowShowing(nodes, "子节点3").findViewById(R.id.del_tv));
         assertEquals("12", text(step3, R.id.total_day_tv));
+        // a term below its nodes' 10 days is refused: the total keeps the term in force
+        ((EditText) stage(stages, "水电改造").findViewById(R.id.time_ed)).setText("9");
+        assertEquals("12", text(step3, R.id.total_day_tv));
+        ((EditText) stage(stages, "水电改造").findViewById(R.id.time_ed)).setText("12");
+        // closed and opened again, the stage keeps one keyboard listener
+        int listeners = layoutListeners(act);
+        click(stage(stages, "水电改造").findViewById(R.id.jiantou_iv));
+        click(stage(stages, "水电改造").findViewById(R.id.jiantou_iv));
+        layout(stages);
+        assertEquals(listeners, layoutListeners(act));
         click(inList(stages, R.id.btn_submit));
         assertEquals("请选择工长", toast());
 
@@ -209,11 +222,21 @@ public class ProjectJobsTest extends AppTest {
         FRT_chose_work supervisors = last(act, FRT_chose_work.class);
         assertNull(byText(view(supervisors, R.id.rv), "孙工长"));
         tap(view(supervisors, R.id.rv), "吴监理");
+        // the plumbing stage dragged above the (unchecked) preparation stage keeps its own nodes
+        BaseItemDraggableAdapter<?, ?> drag = (BaseItemDraggableAdapter<?, ?>) stages.getAdapter();
+        drag.onItemDragMoving(stages.getChildViewHolder(stage(stages, "水电改造")), stages.getChildViewHolder(stage(stages, "开工准备")));
+        drag.onItemDragEnd(stages.getChildViewHolder(stage(stages, "水电改造")));
+        waitHttp();
+        ((EditText) rowShowing(stage(stages, "水电改造").findViewById(R.id.crv), "验收").findViewById(R.id.remark_ed)).setText("复查");
         // drag the mid payment above the plumbing stage
-        ((BaseItemDraggableAdapter<?, ?>) stages.getAdapter()).onItemDragMoving(stages.getChildViewHolder(stage(stages, "收中期款")),
-                stages.getChildViewHolder(stage(stages, "水电改造")));
+        drag.onItemDragMoving(stages.getChildViewHolder(stage(stages, "收中期款")), stages.getChildViewHolder(stage(stages, "水电改造")));
         click(stage(stages, "泥水阶段").findViewById(R.id.name_cb));
         ((EditText) stage(stages, "泥水阶段").findViewById(R.id.time_ed)).setText("18");
+        // the mid payment put on the tiling stage takes it out of the total, put back it counts again
+        click(stage(stages, "泥水阶段").findViewById(R.id.btn_tv_2));
+        assertEquals("12", text(step3, R.id.total_day_tv));
+        click(stage(stages, "收中期款").findViewById(R.id.btn_tv_2));
+        assertEquals("30", text(step3, R.id.total_day_tv));
         click(inList(stages, R.id.btn_submit));
 
         assertEquals("提交成功，等待审核", toast());
@@ -226,6 +249,8 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("18", Store.str(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("泥水阶段")), "term"));
         JsonObject water = backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("水电改造"));
         assertEquals("水电开槽 水电布管 验收", String.join(" ", nodeTitles(water)));
+        assertEquals("复查", Store.str(backend.store.first("nodes", n -> Store.str(n, "stage_id").equals(Store.str(water, "id")) && Store.str(n, "title").equals("验收")), "remarks"));
+        assertEquals(4, Store.num(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.str(x, "title").equals("首款")), "type"));
         assertEquals("50000", Store.str(backend.store.first("stages", x -> Store.str(x, "project_id").equals(Store.str(p, "id")) && Store.num(x, "type") == 1), "price"));
         assertNotNull(find(act, FRT_home.class));
         assertNull(find(act, FRT_project_info.class));
@@ -345,7 +370,8 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void salesmanEditsSubmitsAndDeletesDrafts() {
+    public void salesmanEditsSubmitsAndDeletesDrafts() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ACT_Main act = signIn("2", "1");
         tapHome(act, "项目列表");
         assertEquals("紫金港7幢 翠苑小区1幢", rows(page(act, 0)));
@@ -357,7 +383,10 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("张业主", text(step1, R.id.name_tv));
         assertEquals("", text(step1, R.id.share_tel_ed));
         type(step1, R.id.name_ed, "翠苑小区1幢B");
+        click(view(step1, R.id.thumb_iv));
+        answerPicker(act, picture());
         click(view(step1, R.id.withText));
+        assertTrue(Store.str(backend.store.get("projects", 1), "picUrl").matches(".*/Uploads/(?!seed_p1).*"));
         FRT_new_project_1 step2 = last(act, FRT_new_project_1.class);
         assertEquals("100000", text(step2, R.id.money_ed));
         type(step2, R.id.money_ed, "110000");
@@ -367,6 +396,11 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("孙工长", ((TextView) inList(stages, R.id.worker_name_tv)).getText().toString());
         click(stage(stages, "开工准备").findViewById(R.id.jiantou_iv));
         click(rowShowing(stage(stages, "开工准备").findViewById(R.id.crv), "子节点2").findViewById(R.id.del_tv));
+        // a save refused (the draft was submitted meanwhile) and made again still deletes the node
+        backend.store.get("projects", 1).addProperty("status", 0);
+        click(inList(stages, R.id.btn_save));
+        assertEquals("该项目不能修改", toast());
+        backend.store.get("projects", 1).addProperty("status", 17);
         click(inList(stages, R.id.btn_save));
         assertEquals("已保存到编制中", toast());
         JsonObject p1 = backend.store.get("projects", 1);
@@ -393,7 +427,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void salesmanEditsTheNodesAndSupervisorOfARunningProject() {
+    public void salesmanEditsTheNodesAndSupervisorOfARunningProject() throws Exception {
         JsonObject other = backend.store.get("members", 8).deepCopy();
         other.addProperty("nickname", "何监理");
         other.addProperty("phone", "13800000011");
@@ -413,6 +447,13 @@ public class ProjectJobsTest extends AppTest {
         View added = rowShowing(stage(stages, "泥水阶段").findViewById(R.id.crv), "子节点3");
         ((EditText) added.findViewById(R.id.name_ed)).setText("美缝");
         ((EditText) added.findViewById(R.id.time_ed)).setText("2");
+        // closed and opened again, the stage keeps one keyboard listener
+        layout(stages);
+        int listeners = layoutListeners(act);
+        click(stage(stages, "泥水阶段").findViewById(R.id.total_ll));
+        click(stage(stages, "泥水阶段").findViewById(R.id.total_ll));
+        layout(stages);
+        assertEquals(listeners, layoutListeners(act));
         click(inList(stages, R.id.jianli_chose_ll));
         tap(view(last(act, FRT_chose_work.class), R.id.rv), "何监理");
         click(last(edit.getView(), R.id.total_ll)); // the save bar (the stage rows have their own total_ll)
@@ -425,6 +466,43 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("防水施工 墙地砖铺贴 美缝", String.join(" ", nodeTitles(backend.store.get("stages", 29))));
         assertEquals(1, Store.num(backend.store.get("stages", 27), "types"));
         assertEquals("1", Store.str(backend.store.get("nodes", 27), "types"));
+
+        // edited again: a term below its nodes' days is refused; the mid payment put on a stage takes it out of
+        // the total, put back it counts again (the first payment stays one)
+        act = signIn("2", "1");
+        tapHome(act, "项目列表");
+        tab(find(act, FRT_TAB_project.class), 3);
+        click(listRow(act, 3, "城西银泰9幢").findViewById(R.id.tv_1));
+        edit = last(act, FRT_modify_node.class);
+        stages = view(edit, R.id.rv);
+        ((EditText) stage(stages, "泥水阶段").findViewById(R.id.time_ed)).setText("9");
+        assertEquals("30", text(edit, R.id.total_day_tv));
+        ((EditText) stage(stages, "泥水阶段").findViewById(R.id.time_ed)).setText("17");
+        click(stage(stages, "泥水阶段").findViewById(R.id.btn_tv_2));
+        assertEquals("13", text(edit, R.id.total_day_tv));
+        click(stage(stages, "收中期款").findViewById(R.id.btn_tv_2));
+        assertEquals("30", text(edit, R.id.total_day_tv));
+        // a save refused (the project was closed meanwhile) and made again deletes every node taken out;
+        // the mid payment dragged above the unchecked final payment lands below it, on screen as in the data
+        click(stage(stages, "泥水阶段").findViewById(R.id.total_ll));
+        click(rowShowing(stage(stages, "泥水阶段").findViewById(R.id.crv), "防水施工").findViewById(R.id.del_tv));
+        click(stage(stages, "收尾款").findViewById(R.id.name_cb));
+        p4.addProperty("status", 3);
+        click(last(edit.getView(), R.id.total_ll));
+        assertEquals("只能修改施工中的项目", toast());
+        p4.addProperty("status", 1);
+        BaseItemDraggableAdapter<?, ?> drag = (BaseItemDraggableAdapter<?, ?>) stages.getAdapter();
+        drag.onItemDragMoving(stages.getChildViewHolder(stage(stages, "收中期款")), stages.getChildViewHolder(stage(stages, "泥水阶段")));
+        layout(stages);
+        assertEquals("收尾款", text(stages.findViewHolderForLayoutPosition(4).itemView, R.id.name_tv));
+        drag.onItemDragEnd(stages.getChildViewHolder(stage(stages, "收中期款")));
+        waitHttp();
+        click(rowShowing(stage(stages, "泥水阶段").findViewById(R.id.crv), "美缝").findViewById(R.id.del_tv));
+        click(stage(stages, "收尾款").findViewById(R.id.name_cb));
+        click(last(edit.getView(), R.id.total_ll));
+        assertEquals("修改成功", toast());
+        assertEquals("墙地砖铺贴", String.join(" ", nodeTitles(backend.store.get("stages", 29))));
+        assertEquals(4, Store.num(backend.store.get("stages", 25), "type"));
     }
 
     @Test
@@ -639,6 +717,17 @@ public class ProjectJobsTest extends AppTest {
     static void back(FragmentActivity a) {
         a.getSupportFragmentManager().popBackStackImmediate();
         waitHttp();
+    }
+
+    /** How many layout listeners the activity's window holds (the keyboard listeners among them). */
+    static int layoutListeners(Activity a) throws ReflectiveOperationException {
+        Field f = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        f.setAccessible(true);
+        Object listeners = f.get(a.getWindow().getDecorView().getViewTreeObserver());
+        if (listeners == null) return 0;
+        java.lang.reflect.Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
     }
 
     /** The last view with this id in the tree. */

@@ -60,7 +60,7 @@ public  class DragAdapter<S, B extends RecyclerView.ViewHolder> extends BaseItem
 
         if (inRange(from) && inRange(to)) {
             // Adjacent swaps shift every item between from and to by one place and keep their
-            // relative order.
+            // relative order. The list is told of the same move, to the clamped position.
             if (from < to) {
                 for (int i = from; i < to; i++) {
                     Collections.swap(mData, i, i + 1);
@@ -70,7 +70,7 @@ public  class DragAdapter<S, B extends RecyclerView.ViewHolder> extends BaseItem
                     Collections.swap(mData, i, i - 1);
                 }
             }
-            notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+            notifyItemMoved(source.getAdapterPosition(), source.getAdapterPosition() + to - from);
         }
         // The listener gets the clamped position, and is called only when itemDragEnabled is true.
         if (mOnItemDragListener != null && itemDragEnabled) {

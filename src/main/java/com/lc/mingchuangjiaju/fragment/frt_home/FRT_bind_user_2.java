@@ -185,7 +185,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         creatProjectApi. in_price=bean.  in_price;
         creatProjectApi.tail_price=bean.tail_price;
 
-        String json1= bean.contract_picArr.toString();
+        String json1= String.valueOf(bean.contract_picArr);
         creatProjectApi.contract_picArr=json1;
 
         // The server receives the contract pictures as Gson JSON.

@@ -59,7 +59,9 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 //此处是点击项目后查看 工地工期的界面
 public class FRT_modify_node extends BaseFrt {
@@ -94,6 +96,8 @@ public class FRT_modify_node extends BaseFrt {
     private ProjectBean bean = new ProjectBean();
     private ProjectBean nodeBean = new ProjectBean();
     private String delNode = "";
+    // Stage positions whose keyboard listener is registered.
+    private final Set<Integer> keyboardPos = new HashSet<>();
     private String gongzhangId = "";
     private String jianliId = "";
     private int totalTime = 0;
@@ -337,6 +341,8 @@ public class FRT_modify_node extends BaseFrt {
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 Log.e("lxj", "end po:" + pos);
+                // The moved rows keep child adapters bound to their old stage positions: bind them anew.
+                rv.post(() -> adapter.notifyDataSetChanged());
             }
 
 
@@ -425,12 +431,12 @@ public class FRT_modify_node extends BaseFrt {
             api.uid = Hawk.get("uid") + "";
             api.stage_list = new Gson().toJson(getSelectList(list));
             // delNode holds saved child node ids, each followed by a comma. For example "12,15,"
-            // is trimmed to "12,15" here before it is sent. The trimmed value is written back to
-            // the field.
-            if (!TextUtils.isEmpty(delNode)) {
-                delNode = delNode.substring(0, delNode.length() - 1);
-            }
+            // is sent trimmed to "12,15". The field keeps its comma, so a retry after a failure
+            // sends the same ids.
             api.stage_node_del = delNode;
+            if (!TextUtils.isEmpty(delNode)) {
+                api.stage_node_del = delNode.substring(0, delNode.length() - 1);
+            }
             TotalDay();
             api.term = totalTime + "";
             api.execute(getContext(), false);
@@ -493,11 +499,11 @@ public class FRT_modify_node extends BaseFrt {
             api.id = getArguments().getString("nodeId");
             api.term = getArguments().getString("term");
             // Same trimming as in the tag 0 branch: the trailing comma is cut off the accumulated
-            // id list, and the field itself is overwritten.
-            if (!TextUtils.isEmpty(delNode)) {
-                delNode = delNode.substring(0, delNode.length() - 1);
-            }
+            // id list that is sent, and the field keeps it.
             api.stage_node_del = delNode;
+            if (!TextUtils.isEmpty(delNode)) {
+                api.stage_node_del = delNode.substring(0, delNode.length() - 1);
+            }
             // In tags 1 and 2 only the child nodes of the first stage in nodeBean are sent. The
             // term comes from the arguments, not from TotalDay.
             api.stage_node_list = new Gson().toJson(nodeBean.stage_list.get(0).stage_node_list);
@@ -535,6 +541,8 @@ public class FRT_modify_node extends BaseFrt {
             helper.setText(R.id.name_tv, item.title);
             EditText edit = helper.getView(R.id.time_ed);
             TextView tvBtn = helper.getView(R.id.btn_tv_2);
+            // A rebound row still carries the watcher of its previous bind: drop it first.
+            if (edit.getTag() instanceof TextWatcher) edit.removeTextChangedListener((TextWatcher) edit.getTag());
 
             // Type 2 stages show and edit their duration. Other types show price in a disabled
             // field.
@@ -608,9 +616,9 @@ public class FRT_modify_node extends BaseFrt {
                     edit.setEnabled(false);
                 }
 
-                // A new TextWatcher is added each time the row binds. It looks the stage up by
-                // holder position rather than capturing item.
-                edit.addTextChangedListener(new TextWatcher() {
+                // A new TextWatcher is added each time the row binds, in place of the previous one.
+                // It looks the stage up by holder position rather than capturing item.
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -634,7 +642,6 @@ public class FRT_modify_node extends BaseFrt {
                             before = Integer.parseInt(list.get(helper.getLayoutPosition()).term);
                         }
                         list.get(helper.getLayoutPosition()).term = edit.getText().toString();
-                        TotalDay();
 
                         //父阶段 的所有 子阶段工期之和
                         int k = 0;
@@ -649,8 +656,11 @@ public class FRT_modify_node extends BaseFrt {
                         } else {
                             list.get(helper.getAdapterPosition()).term = num + "";
                         }
+                        TotalDay();
                     }
-                });
+                };
+                edit.addTextChangedListener(watcher);
+                edit.setTag(watcher);
                 edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View View, boolean b) {
@@ -737,9 +747,11 @@ public class FRT_modify_node extends BaseFrt {
                 }
 
             });
-            // This button moves the mid-term payment mark to this stage. Every stage that is not
-            // type 3 becomes type 2 and this one becomes type 1. The last row is ignored, and the
-            // change is refused once any type 1 stage has types 4.
+            // This button moves the mid-term payment mark to this stage. Every stage that is not a
+            // payment (type 3 or 4) becomes type 2 and this one becomes type 1, and the total is
+            // redone. The last row is ignored, and the change is refused once any type 1 stage has
+            // types 4. Only the type 1 and 2 buttons take taps (set after the listener, which makes
+            // the button clickable).
             helper.getView(R.id.btn_tv_2).setOnClickListener(v -> {
                 if (helper.getAdapterPosition() == list.size() - 1) {
                     return;
@@ -759,15 +771,17 @@ public class FRT_modify_node extends BaseFrt {
                         return;
                     }
                     for (int j = 0; j < list.size(); j++) {
-                        if (list.get(j).type != 3) {
+                        if (list.get(j).type != 3 && list.get(j).type != 4) {
                             list.get(j).type = 2;
                         }
 
                     }
                     list.get(helper.getAdapterPosition()).type = 1;
+                    TotalDay();
                 }
                 notifyDataSetChanged();
             });
+            tvBtn.setClickable(item.type == 1 || item.type == 2);
         }
 
     }
@@ -941,8 +955,10 @@ public class FRT_modify_node extends BaseFrt {
 
             // When the keyboard hides in tag 0, every unsaved child (id 0) of this stage becomes
             // editable only if the stage still has time left by CanAdd. Both adapters are then
-            // refreshed so the enabled states redraw.
-            QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
+            // refreshed so the enabled states redraw. One listener per stage position, registered
+            // by the first child row bound there (not on every bind); it removes itself once the
+            // screen is gone.
+            if (keyboardPos.add(stagePosition)) QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
                 @Override
                 public boolean onVisibilityChanged(boolean visible, int height) {
 
@@ -963,7 +979,7 @@ public class FRT_modify_node extends BaseFrt {
                         }
                     }
 
-                    return false;
+                    return !isAdded();
                 }
             });
 

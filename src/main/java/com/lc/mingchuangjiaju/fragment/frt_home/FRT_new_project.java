@@ -774,6 +774,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
         api.measure = sizeEd.getText().toString();
         api.style = styleTv.getText().toString();
         api.house_type = huose_style;
+        api.picUrl = thumb;
         // remote images are sent as URLs, local ones as Base64
         List<String> imgList = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {

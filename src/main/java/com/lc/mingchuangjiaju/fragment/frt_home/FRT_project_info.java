@@ -47,7 +47,9 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FRT_project_info extends BaseFrt {
     @BindView(R.id.topbar)
@@ -241,6 +243,8 @@ public class FRT_project_info extends BaseFrt {
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 
                 Log.e("lxj", "end po:" + pos);
+                // The moved rows keep node adapters bound to their old stage positions: bind them anew.
+                rv.post(() -> adapter.notifyDataSetChanged());
             }
         });
 
@@ -425,8 +429,6 @@ public class FRT_project_info extends BaseFrt {
                         // the stage no longer covers its nodes.
                         list.get(helper.getLayoutPosition()).term = editText.getText().toString();
 
-                        TotalDay();
-
 
                         int childDay = 0;
                         for (int i = 0; i < list.get(helper.getAdapterPosition()).stage_node_list.size(); i++) {
@@ -443,6 +445,7 @@ public class FRT_project_info extends BaseFrt {
                         } else {
                             list.get(helper.getAdapterPosition()).term = day + "";
                         }
+                        TotalDay();
 
 
                     } else {
@@ -536,7 +539,8 @@ public class FRT_project_info extends BaseFrt {
 
 
             // Type 1 marks the mid-payment stage and type 2 offers to become it. Any other type is
-            // shown as the final payment and is set as not clickable.
+            // shown as the final payment and is not clickable (set after the listener, which makes
+            // the button clickable).
             if (item.type == 1) {
                 btn2.setText("中期款");
                 btn2.setTextColor(Color.parseColor("#F98B0A"));
@@ -561,18 +565,21 @@ public class FRT_project_info extends BaseFrt {
                 if (helper.getAdapterPosition() == list.size() - 1) return;
                 for (int i = 0; i < list.size(); i++) {
 
-                    if (list.get(i).type != 3) {
+                    if (list.get(i).type != 3 && list.get(i).type != 4) {
                         list.get(i).type = 2;
 
                     }
                 }
 
-                // This row becomes the only type 1 and every other non-type-3 row is set back to
-                // 2. Because convert branches on type 2, the chosen row loses its duration field
-                // and drops out of TotalDay and of the duration checks in goCreatProject.
+                // This row becomes the only type 1 and every other row but the payments (types 3
+                // and 4) is set back to 2. Because convert branches on type 2, the chosen row loses
+                // its duration field and drops out of TotalDay and of the duration checks in
+                // goCreatProject, so the total is redone.
                 list.get(helper.getAdapterPosition()).type = 1;
+                TotalDay();
                 notifyDataSetChanged();
             });
+            btn2.setClickable(item.type == 1 || item.type == 2);
 
         }
     }
@@ -693,7 +700,9 @@ public class FRT_project_info extends BaseFrt {
                 }
             });
 
-            QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
+            // One listener per stage position, registered by the first node row bound there (not
+            // on every bind); it removes itself once the screen is gone.
+            if (keyboardPos.add(po)) QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
                                                               @Override
                                                               public boolean onVisibilityChanged(boolean b, int i) {
                                                                   // When the keyboard hides, nodes not yet saved on
@@ -718,7 +727,7 @@ public class FRT_project_info extends BaseFrt {
                                                                       notifyDataSetChanged();
                                                                   }
 
-                                                                  return false;
+                                                                  return !isAdded();
                                                               }
                                                           }
             );
@@ -765,6 +774,10 @@ public class FRT_project_info extends BaseFrt {
      * Server ids of deleted nodes, joined as "id," and sent with the resubmit request.
      */
     private String delNode = "";
+    /**
+     * Stage positions whose keyboard listener is registered.
+     */
+    private final Set<Integer> keyboardPos = new HashSet<>();
 
 
     private void requestCreatProject(int status) {
@@ -898,12 +911,13 @@ public class FRT_project_info extends BaseFrt {
         api.stage_list = new Gson().toJson(getSelectList(list));
 
 
-        // This drops the trailing comma, so "12,15," is sent as "12,15".
+        // This drops the trailing comma, so "12,15," is sent as "12,15". delNode keeps it, so a
+        // retry after a failure sends the same ids.
+        api.stage_node_del = delNode;
         if (!TextUtils.isEmpty(delNode)) {
-            delNode = delNode.substring(0, delNode.length() - 1);
+            api.stage_node_del = delNode.substring(0, delNode.length() - 1);
         }
 
-        api.stage_node_del = delNode;
         api.status = status + "";
         api.execute(getContext(), false);
 

@@ -179,6 +179,9 @@ public class FRT_select_completed extends BaseFrt {
         protected void convert(BaseViewHolder holder, ContactBean.CBean item) {
             CheckBox checkBox=(CheckBox)holder.getView(R.id.check);
             holder.setText(R.id.name_tv, item.name);
+            // The box shows and keeps the node's own choice, so a rebind or a recycled row keeps it.
+            checkBox.setChecked(item.isCheck);
+            checkBox.setOnClickListener(v -> item.isCheck = checkBox.isChecked());
         }
     }
 }
