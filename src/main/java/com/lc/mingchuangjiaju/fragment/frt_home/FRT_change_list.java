@@ -145,7 +145,7 @@ public class FRT_change_list extends BaseFrt {
                 // list instead of appending to it.
                 page = 1;
                 list.clear();
-                adapter.notifyDataSetChanged();
+                FRT_change_list.this.adapter.notifyDataSetChanged();
                 requestList();
             }
         });

@@ -956,8 +956,8 @@ public class FRT_modify_node extends BaseFrt {
             // When the keyboard hides in tag 0, every unsaved child (id 0) of this stage becomes
             // editable only if the stage still has time left by CanAdd. Both adapters are then
             // refreshed so the enabled states redraw. One listener per stage position, registered
-            // by the first child row bound there (not on every bind); it removes itself once the
-            // screen is gone.
+            // by the first child row bound there (not on every bind); it removes itself at the first
+            // keyboard change after the screen is gone.
             if (keyboardPos.add(stagePosition)) QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
                 @Override
                 public boolean onVisibilityChanged(boolean visible, int height) {

@@ -1449,7 +1449,7 @@ public class FRT_project_det extends BaseFrt {
 
     /**
      * The download runs on a separate thread, and the dialog cannot be dismissed by touching
-     * outside it. Exceptions are only printed.
+     * outside it. A failed download closes the dialog and says so.
      */
     private void downMp4(String src) {
         final ProgressDialog pd; // 进度条对话框

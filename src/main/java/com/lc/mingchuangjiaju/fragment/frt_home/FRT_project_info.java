@@ -701,7 +701,7 @@ public class FRT_project_info extends BaseFrt {
             });
 
             // One listener per stage position, registered by the first node row bound there (not
-            // on every bind); it removes itself once the screen is gone.
+            // on every bind); it removes itself at the first keyboard change after the screen is gone.
             if (keyboardPos.add(po)) QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
                                                               @Override
                                                               public boolean onVisibilityChanged(boolean b, int i) {
