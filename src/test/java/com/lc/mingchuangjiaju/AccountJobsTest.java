@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3–J12: login, first profile, web pages, my page, phone, password, logout, update check, push. */
+/** Login, first profile, web pages, my page, phone, password, logout, update check, push. */
 public class AccountJobsTest extends AppTest {
 
     @Test

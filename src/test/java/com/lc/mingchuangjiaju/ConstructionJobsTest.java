@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25–J34: the project detail by role and the construction jobs on its stages and nodes. */
+/** The project detail by role and the construction jobs on its stages and nodes. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ConstructionJobsTest extends AppTest {
 

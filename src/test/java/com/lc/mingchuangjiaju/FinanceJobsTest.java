@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35–J41: finance review, repayments, change items, introduction fees, their review, salary, fee lists. */
+/** Finance review, repayments, change items, introduction fees, their review, salary, fee lists. */
 public class FinanceJobsTest extends AppTest {
 
     @Test

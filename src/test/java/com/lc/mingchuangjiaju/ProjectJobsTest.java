@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J24: home tiles, owner home, the creation wizard, project lists, review, orders, drafts, node edits. */
+/** Home tiles, owner home, the creation wizard, project lists, review, orders, drafts, node edits. */
 public class ProjectJobsTest extends AppTest {
 
     @Test
@@ -138,7 +138,7 @@ public class ProjectJobsTest extends AppTest {
         click(view(step1, R.id.withText));
         assertEquals("请选择项目定位", toast());
 
-        // J16: the address picker shows the places near the fix, searches by keyword, a pick fills the form
+        // the address picker shows the places near the fix, searches by keyword, a pick fills the form
         click(view(step1, R.id.loc_tv));
         FRT_select_addr addr = last(act, FRT_select_addr.class);
         RecyclerView places = view(addr, R.id.rv);
@@ -250,7 +250,7 @@ public class ProjectJobsTest extends AppTest {
         click(inList(stages, R.id.btn_submit));
         assertEquals("请选择工长", toast());
 
-        // J19: foreman and supervisor pickers
+        // foreman and supervisor pickers
         click(inList(stages, R.id.worker_chose_ll));
         tap(view(last(act, FRT_chose_work.class), R.id.rv), "孙工长");
         assertEquals("孙工长", ((TextView) inList(stages, R.id.worker_name_tv)).getText().toString());

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 consent gate and J2 guide. */
+/** The consent gate and the guide. */
 public class StartTest extends AppTest {
 
     @Test
