@@ -39,14 +39,14 @@ public class MyItemDragAndSwipeCallback extends ItemDragAndSwipeCallback {
                 R.layout.item_project_info_2,
 
         };
-        boolean a = false;
+        boolean createdByAdapter = false;
         for (int i = 0; i < types.length; i++) {
             if (type == types[i]) {
-                a = true;
+                createdByAdapter = true;
                 break;
             }
         }
-        return a;
+        return createdByAdapter;
     }
 
     /**
