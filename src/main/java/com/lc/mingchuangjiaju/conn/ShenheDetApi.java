@@ -35,16 +35,15 @@ public class ShenheDetApi extends BaseAsyPost<ShenheDetApi.Data> {
         super.TOAST = jobj.optString("message");
 
         // 分段输出完整响应
-        String ssss = jobj.toString();
+        String rest = jobj.toString();
         // The response is logged in chunks of 1994 characters, which is what Log gives for the
         // 7-character tag "---data" (2001 - 7 = 1994). For example, a 4000-character body logs
         // 1994, 1994, then 12.
-        while (ssss.length() > 1994){
-            String substring = ssss.substring(0, 1994);
-            Log.e("---data",substring);
-            ssss = ssss.substring(1994);
+        while (rest.length() > 1994){
+            Log.e("---data",rest.substring(0, 1994));
+            rest = rest.substring(1994);
         }
-        Log.e("---data",ssss);
+        Log.e("---data",rest);
 
         // The string logged above is rebuilt from jobj for mapping.
         ShenheDetApi.Data data = new Gson().fromJson(jobj.toString(), ShenheDetApi.Data.class);
