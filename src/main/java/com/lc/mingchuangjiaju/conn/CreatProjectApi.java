@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Bound to Project/project_submit. The same request also saves drafts when status is -1.
  */
-@HttpInlet("Project/project_submit")
+@HttpInlet(Conn.CREAT_PROJECT)
 public class CreatProjectApi extends BaseAsyPostForm<CreatProjectApi.Data> {
     public String fhname;
     public String fhnum;

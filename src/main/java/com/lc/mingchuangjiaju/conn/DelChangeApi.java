@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Apinew/del_jd")
+@HttpInlet(Conn.DEL_CHANGE)
 public class DelChangeApi extends BaseAsyPost<DelChangeApi.Data> {
 
     public String uid;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_del")
+@HttpInlet(Conn.DEL_PROJECT)
 public class DelProjectApi extends BaseAsyPost<DelProjectApi.Data> {
     public String id;
     public String uid;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/stage_list")
+@HttpInlet(Conn.DET_ALL_NODE)
 public class DetNodeListApi extends BaseAsyPost<DetNodeListApi.Data> {
     public String uid;
     public String id;

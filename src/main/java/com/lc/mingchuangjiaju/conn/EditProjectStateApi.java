@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_tsh")
+@HttpInlet(Conn.EDIT_STATE)
 public class EditProjectStateApi extends BaseAsyPost<EditProjectStateApi.Data> {
     public String uid;
     public String project_id;

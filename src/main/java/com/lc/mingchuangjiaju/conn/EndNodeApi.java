@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/foreman_complete")
+@HttpInlet(Conn.EDN_NODE)
 public class EndNodeApi extends BaseAsyPost<EndNodeApi.Data> {
     public String uid;
     public String id;

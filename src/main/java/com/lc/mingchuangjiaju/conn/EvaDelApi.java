@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Owner/evaluate_del")
+@HttpInlet(Conn.EVA_DEL)
 public class EvaDelApi extends BaseAsyPost<EvaDelApi.Data> {
 
     public String id;

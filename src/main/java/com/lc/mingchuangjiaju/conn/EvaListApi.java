@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/stage_node_evaluate_list")
+@HttpInlet(Conn.EVA_LIST)
 public class EvaListApi extends BaseAsyPost<EvaListApi.Data> {
     public String uid;
     public String id;

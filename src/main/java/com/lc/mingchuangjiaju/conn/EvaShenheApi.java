@@ -7,7 +7,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Apinew/shbx")
+@HttpInlet(Conn.EVA_SHENHE)
 public class EvaShenheApi extends BaseAsyPost<EvaShenheApi.Data> {
     /**
      * Read from Hawk once, when the request is built. A uid stored later is not seen by this

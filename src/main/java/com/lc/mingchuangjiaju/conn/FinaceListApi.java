@@ -11,7 +11,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-@HttpInlet("project/project_price_list")
+@HttpInlet(Conn.FINACE_LIST)
 public class FinaceListApi extends BaseAsyPost<FinaceListApi.Data> {
     public String uid;
     public String status;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_price_examine")
+@HttpInlet(Conn.FINACE_PASS)
 public class FinacePassApi extends BaseAsyPost<FinacePassApi.Data> {
     public String uid;
     public String id;

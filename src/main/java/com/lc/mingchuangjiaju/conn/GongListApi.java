@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/stage_node_evaluate_list")
+@HttpInlet(Conn.GONG_FEE_LIST)
 public class GongListApi extends BaseAsyPost<GongListApi.Data> {
     /**
      * type 0

@@ -8,7 +8,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/worker_project_details")
+@HttpInlet(Conn.WORK_DET)
 public class GongRenDetApi extends BaseAsyPost<GongRenDetApi.Data> {
     public String uid;
     public String id;

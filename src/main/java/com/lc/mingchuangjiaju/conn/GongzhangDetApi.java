@@ -9,7 +9,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/foreman_project_details")
+@HttpInlet(Conn.WORK_HEADER_DET)
 public class GongzhangDetApi extends BaseAsyPost<GongzhangDetApi.Data> {
     public String uid;
     public String id;

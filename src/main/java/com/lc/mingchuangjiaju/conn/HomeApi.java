@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("index/staff_index")
+@HttpInlet(Conn.HOME_STAFF)
 public class HomeApi extends BaseAsyPost<HomeApi.Data> {
     public String uid;
 

@@ -7,7 +7,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Member/member_edit_submit")
+@HttpInlet(Conn.INFO)
 public class InfoApi extends BaseAsyPost<InfoApi.Data> {
     public String uid;
     public String avatar;

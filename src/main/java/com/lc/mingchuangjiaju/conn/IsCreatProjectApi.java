@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_list")
+@HttpInlet(Conn.IS_CREAT_PROJECT)
 public class IsCreatProjectApi extends BaseAsyPost<String> {
     public String uid;
 

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_listid")
+@HttpInlet(Conn.PRODUCT_ID)
 public class IsCreatProjectByIdApi extends BaseAsyPost<String> {
     public String uid;
     public String id;

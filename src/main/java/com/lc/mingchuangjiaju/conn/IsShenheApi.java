@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_examine")
+@HttpInlet(Conn.IS_SHENHE)
 public class IsShenheApi extends BaseAsyPost<IsShenheApi.Data> {
     public String uid;
     public String id;

@@ -7,7 +7,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Member/login")
+@HttpInlet(Conn.LOGIN)
 public class LoginApi extends BaseAsyPost<LoginApi.Data> {
     public String mobile;
     public String password;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/project_stage_node_edit")
+@HttpInlet(Conn.MODIFY_NODE)
 public class ModifyNodeApi extends BaseAsyPostForm<ModifyNodeApi.Data> {
     public String uid;
     public String id;

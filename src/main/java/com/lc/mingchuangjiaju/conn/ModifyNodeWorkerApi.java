@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Foreman/worker_stage_node_edit")
+@HttpInlet(Conn.MODIFY_NODE_WORKER)
 public class ModifyNodeWorkerApi extends BaseAsyPostForm<ModifyNodeWorkerApi.Data> {
     public String uid;
     public String id;

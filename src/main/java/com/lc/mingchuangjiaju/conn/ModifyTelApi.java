@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Member/member_phone_edit")
+@HttpInlet(Conn.MODIFY_TEL)
 public class ModifyTelApi extends BaseAsyPost<ModifyTelApi.Data> {
     public String uid;
     public String mobile;

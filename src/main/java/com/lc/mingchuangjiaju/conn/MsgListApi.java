@@ -11,7 +11,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-@HttpInlet("Project/stage_node_news_list")
+@HttpInlet(Conn.NODE_LIST)
 public class MsgListApi extends BaseAsyPost<MsgListApi.Data> {
     public String uid;
     public String id;//项目ID

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Project/stage_node_news_select")
+@HttpInlet(Conn.MAG_READ)
 public class MsgReadApi extends BaseAsyPost<MsgReadApi.Data> {
     public String uid;
     public String id;//标记消息已读时此值

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 我的
  */
-@HttpInlet("member/member_center")
+@HttpInlet(Conn.MY)
 public class MyApi extends BaseAsyPost<MyApi.Data> {
     public String uid;
 

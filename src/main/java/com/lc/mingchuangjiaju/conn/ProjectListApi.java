@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 项目列表
  */
-@HttpInlet("Project/project_member_list")
+@HttpInlet(Conn.PROJECT_LIST)
 public class ProjectListApi extends BaseAsyPost<ProjectListApi.Data> {
     public String uid;
     /**

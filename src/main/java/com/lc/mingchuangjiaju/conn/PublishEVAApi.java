@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 工长发布施工日志/评价
  */
-@HttpInlet("Foreman/stage_node_evaluate_submit")
+@HttpInlet(Conn.EVA_PUBLISH)
 public class PublishEVAApi extends BaseAsyPostForm<PublishEVAApi.Data> {
     public String uid;
     public String type;

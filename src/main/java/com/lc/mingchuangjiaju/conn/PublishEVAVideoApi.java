@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 工长发布施工日志/评价
  */
-@HttpInlet("Foreman/stage_node_evaluate_submit")
+@HttpInlet(Conn.EVA_PUBLISH)
 public class PublishEVAVideoApi extends BaseAsyPostForm<PublishEVAVideoApi.Data> {
     public String uid;
     public String type;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 发布增减项
  */
-@HttpInlet("Foreman/stage_node_evaluate_submit")
+@HttpInlet(Conn.EVA_PUBLISH)
 public class PublishFeeApi extends BaseAsyPostForm<PublishFeeApi.Data> {
     /**
      * This class shares its path with both PublishEVA classes. fbtype and price are the extra

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Content goes in cons here. The node is addressed by node_id plus stage_id rather than
  * stage_node_id.
  */
-@HttpInlet("Apinew/jd_bg")
+@HttpInlet(Conn.JIESHAO_PUBLISH)
 public class PublishJieshaoFeeApi extends BaseAsyPostForm<PublishJieshaoFeeApi.Data> {
     public String uid;
     public String type;

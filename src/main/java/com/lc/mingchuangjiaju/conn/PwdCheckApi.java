@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 旧密码验证
  */
-@HttpInlet("member/member_password_old")
+@HttpInlet(Conn.PWD_CHECK)
 public class PwdCheckApi extends BaseAsyPost<PwdCheckApi.Data> {
     public String old_password;
     public String uid;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 修改密码
  */
-@HttpInlet("member/member_password_edit")
+@HttpInlet(Conn.PWD_MODIFY)
 public class PwdModifyApi extends BaseAsyPost<PwdModifyApi.Data> {
     public String password;
     public String uid;

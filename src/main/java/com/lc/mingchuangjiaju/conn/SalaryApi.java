@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 工资
  */
-@HttpInlet("apinew/jesee")
+@HttpInlet(Conn.SALARY_DET)
 public class SalaryApi extends BaseAsyPost<SalaryApi.Data> {
     public String uid;
     public String stime;

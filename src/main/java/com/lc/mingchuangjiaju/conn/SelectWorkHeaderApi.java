@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 项目列表-创建项目、变更项目-选择工长搜索列表
  */
-@HttpInlet("Project/foreman_list")
+@HttpInlet(Conn.SELECT_WORK_HEADER)
 public class SelectWorkHeaderApi extends BaseAsyPost<SelectWorkHeaderApi.Data> {
 
     public String uid;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 发送验证码
  */
-@HttpInlet("Member/sms")
+@HttpInlet(Conn.YZM)
 public class SendYzmApi extends BaseAsyPost<SendYzmApi.Data> {
     public String mobile;
     public String type;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 创建项目需要的审核通过的项目的详细信息
  */
-@HttpInlet("Project/project_details")
+@HttpInlet(Conn.SHENHE_DET)
 public class ShenheDetApi extends BaseAsyPost<ShenheDetApi.Data> {
     /**
      * 要处理的项目id

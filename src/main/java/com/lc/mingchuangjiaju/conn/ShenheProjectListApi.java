@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 项目列表
  */
-@HttpInlet("Project/project_examine_list")
+@HttpInlet(Conn.SHENHE_PROJECT_LIST)
 public class ShenheProjectListApi extends BaseAsyPost<ShenheProjectListApi.Data> {
     public String uid;
     /**

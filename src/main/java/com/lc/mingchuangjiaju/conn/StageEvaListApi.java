@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 项目详情-项目进展-一级/二级节点-评价/工长日志列表
  */
-@HttpInlet("Owner/Owmer_details_evaluate")
+@HttpInlet(Conn.STAGE_EVA_LIST)
 public class StageEvaListApi extends BaseAsyPost<StageEvaListApi.Data> {
     public String uid;
     public String stage_id;

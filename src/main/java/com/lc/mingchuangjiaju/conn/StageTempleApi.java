@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 获取模板列表
  */
-@HttpInlet("Project/template_list")
+@HttpInlet(Conn.STAGE_TEMPLE)
 public class StageTempleApi extends BaseAsyPost<StageTempleApi.Data> {
     public String uid;
     public String muid;

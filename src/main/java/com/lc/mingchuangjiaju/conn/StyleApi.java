@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 根据类型获取风格
  */
-@HttpInlet("Project/gtype")
+@HttpInlet(Conn.STYLE)
 public class StyleApi extends BaseAsyPost<StyleApi.Data> {
     public String type;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 升级
  */
-@HttpInlet("Index/version")
+@HttpInlet(Conn.UPADATE)
 public class UpdateApi extends BaseAsyPost<UpdateApi.Data> {
     /**
      * 客户端类型，android或ios

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 网络信息传输
  */
-@HttpInlet("member/single")
+@HttpInlet(Conn.WEB)
 public class WebPostApi extends BaseAsyPost<WebPostApi.Data> {
     /**
      * id is an int, so it is 0 unless assigned.

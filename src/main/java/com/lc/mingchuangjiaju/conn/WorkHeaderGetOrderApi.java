@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 工长变更项目审核
  */
-@HttpInlet("Foreman/foreman_examine")
+@HttpInlet(Conn.WORK_HEADER_GET_ORDER)
 public class WorkHeaderGetOrderApi extends BaseAsyPost<WorkHeaderGetOrderApi.Data> {
     public String uid;
     /**

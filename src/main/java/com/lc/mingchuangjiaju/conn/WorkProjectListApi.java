@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 项目列表
  */
-@HttpInlet("Foreman/foreman_project_list")
+@HttpInlet(Conn.WORK_PROJECT_LIST)
 public class WorkProjectListApi extends BaseAsyPost<WorkProjectListApi.Data> {
     public String uid;
     /**

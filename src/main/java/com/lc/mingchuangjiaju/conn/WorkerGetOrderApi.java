@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 工长确认审核订单
  */
-@HttpInlet("Foreman/worker_examine")
+@HttpInlet(Conn.WORKER_GET_ORDER)
 public class WorkerGetOrderApi extends BaseAsyPost<WorkerGetOrderApi.Data> {
     public String uid;
     /**

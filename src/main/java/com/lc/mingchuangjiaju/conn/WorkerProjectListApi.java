@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 项目列表
  */
-@HttpInlet("Foreman/worker_project_list")
+@HttpInlet(Conn.WORKER_PROJECT_LIST)
 public class WorkerProjectListApi extends BaseAsyPost<WorkerProjectListApi.Data> {
     public String uid;
     /**
