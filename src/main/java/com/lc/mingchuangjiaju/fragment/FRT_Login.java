@@ -235,9 +235,9 @@ public class FRT_Login extends BaseFrt {
     private final String TAG = "--login JPUSH";
 
     //设置极光推送别名
-    private void setAlias(String phone) {
+    private void setAlias(String alias) {
         Log.d(TAG, "---设置别名start");
-        JPushInterface.setAlias(getContext(), phone, new TagAliasCallback() {
+        JPushInterface.setAlias(getContext(), alias, new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
                 Log.d(TAG, "---设置别名返回结果：" + i + ":" + s + "//");
