@@ -206,7 +206,7 @@ public class FRT_info extends BaseFrt {
                                     .cropCompressQuality(90)
                                     .enableCrop(true)//是否裁剪
                                     .selectionMode(PictureConfig.SINGLE)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -236,7 +236,7 @@ public class FRT_info extends BaseFrt {
         super.onActivityResult(requestCode, resultCode, data);
         // Only OK results for request 188 are handled. A cancelled pick keeps the previous preview
         // and picBase.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
 
             // Index 0 is the single picked image. The compressed file is used for both the preview
