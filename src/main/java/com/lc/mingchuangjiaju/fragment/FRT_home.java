@@ -397,8 +397,8 @@ public class FRT_home extends BaseFrt {
      * count of 0 posts nothing. On Android O and later, the channel must exist with badges allowed
      * before it is used; creating it again with the same id does not duplicate it.
      */
-    private void SetXiaomi(int j) {
-        if (j==0){
+    private void SetXiaomi(int count) {
+        if (count==0){
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -419,7 +419,7 @@ public class FRT_home extends BaseFrt {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setChannelId("com.lc.mingchuangjiaju");
-        builder.setNumber(j);
+        builder.setNumber(count);
         builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
 
         Notification notification = builder.build();
@@ -428,8 +428,8 @@ public class FRT_home extends BaseFrt {
             Field field = notification.getClass().getDeclaredField("extraNotification");
             Object extraNotification = field.get(notification);
             Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-            method.invoke(extraNotification, j);
-            Log.e("-----????xiaomi","eeee c:"+j);
+            method.invoke(extraNotification, count);
+            Log.e("-----????xiaomi","eeee c:"+count);
         } catch (Exception e) {
             e.printStackTrace();
         }
