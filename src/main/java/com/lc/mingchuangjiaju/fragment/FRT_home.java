@@ -1027,9 +1027,9 @@ public class FRT_home extends BaseFrt {
             rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             // A new stage adapter is made on every bind and holds this row's position, which
             // indexes list when a stage is tapped.
-            CAdapter CAdapter = new CAdapter(helper.getAdapterPosition());
-            rv.setAdapter(CAdapter);
-            CAdapter.setNewData(item.stage_list);
+            CAdapter cAdapter = new CAdapter(helper.getAdapterPosition());
+            rv.setAdapter(cAdapter);
+            cAdapter.setNewData(item.stage_list);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
