@@ -34,7 +34,7 @@ public class FRT_TAB_project_ViewBinding implements Unbinder {
   private View selectLl1View;
   private View selectLl2View;
   private View selectLl3View;
-  private View selectLl4View;
+  private View selectLlView;
 
   public FRT_TAB_project_ViewBinding(final FRT_TAB_project target, View source) {
     this.target = target;
@@ -107,9 +107,9 @@ public class FRT_TAB_project_ViewBinding implements Unbinder {
     });
     target.searchEd = Utils.findRequiredViewAsType(source, R.id.search_ed, "field 'searchEd'", EditText.class);
     // select_ll's field is bound above; here it gets only its click. unbind() removes this
-    // listener through selectLl4View.
+    // listener through selectLlView.
     view = Utils.findRequiredView(source, R.id.select_ll, "method 'OnClick'");
-    selectLl4View = view;
+    selectLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class FRT_TAB_project_ViewBinding implements Unbinder {
     selectLl2View = null;
     selectLl3View.setOnClickListener(null);
     selectLl3View = null;
-    selectLl4View.setOnClickListener(null);
-    selectLl4View = null;
+    selectLlView.setOnClickListener(null);
+    selectLlView = null;
   }
 }
