@@ -246,12 +246,12 @@ public class FRT_TAB_project extends BaseFrt {
      * assumes iniMagic and iniRv have already created the adapters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(EventIniMagic eventDump) {
-        mDataList = eventDump.list;
+    public void event(EventIniMagic eventIniMagic) {
+        mDataList = eventIniMagic.list;
         nums.clear();
-        nums = eventDump.num;
-        dumpList = eventDump.dumpList;
-        gongzList = eventDump.gzList;
+        nums = eventIniMagic.num;
+        dumpList = eventIniMagic.dumpList;
+        gongzList = eventIniMagic.gzList;
         Log.e("---???", "EventIniMagic:" + nums.size() + "");
 
         commonNavigatorAdapter.notifyDataSetChanged();
