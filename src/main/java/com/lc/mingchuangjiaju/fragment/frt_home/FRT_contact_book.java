@@ -160,7 +160,7 @@ public class FRT_contact_book extends BaseFrt {
         } else {
             topbar.setTitle("选择工人");
             View rightView = View.inflate(getContext(), R.layout.title_right_btn, null);
-            TextView submit = (TextView) rightView.findViewById(R.id.title_submit_tv);
+            TextView submit = rightView.findViewById(R.id.title_submit_tv);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,8 +184,7 @@ public class FRT_contact_book extends BaseFrt {
                     // Each id ends with a comma, so a non-empty workid always has one here.
                     // Dropping the last character turns "3,7," into "3,7".
                     if (workid.contains(",")) {
-                        String keyword = workid.substring(0, workid.length() - 1);
-                        workid = keyword;
+                        workid = workid.substring(0, workid.length() - 1);
                     }
 
                     ChoseWorkApi api = new ChoseWorkApi(new BaseDialogCallback<ChoseWorkApi.Data>(getContext()) {
@@ -211,8 +210,8 @@ public class FRT_contact_book extends BaseFrt {
                 }
             });
 
-            // -2 is WRAP_CONTENT for both width and height. The margins are raw pixels, not dp.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            // The margins are raw pixels, not dp.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.setMargins(0, 20, 50, 0);
             topbar.addRightView(rightView, R.layout.title_right_btn, params);
@@ -292,7 +291,7 @@ public class FRT_contact_book extends BaseFrt {
                 helper.getView(R.id.line).setVisibility(View.VISIBLE);
             }
 
-            RecyclerView rvc = (RecyclerView) helper.getView(R.id.rv);
+            RecyclerView rvc = helper.getView(R.id.rv);
             ImageView jiantou = helper.getView(R.id.jiantou_iv);
             rvc.setLayoutManager(new LinearLayoutManager(getContext()));
             // A new inner adapter is made on every bind. cAdapter therefore refers to whichever
@@ -302,10 +301,10 @@ public class FRT_contact_book extends BaseFrt {
 
             cAdapter.setNewData(item.member_list);
 
-            // o holds isOpen from bind time, so a header click flips it from that value. All other
+            // wasOpen holds isOpen from bind time, so a header click flips it from that value. All other
             // shown groups (mData: list, or the copies a search shows) are collapsed first, leaving at
             // most one open.
-            boolean o = item.isOpen;
+            boolean wasOpen = item.isOpen;
 
             helper.getView(R.id.header_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -315,7 +314,7 @@ public class FRT_contact_book extends BaseFrt {
                         mData.get(i).isOpen = false;
                     }
 
-                    item.isOpen = !o;
+                    item.isOpen = !wasOpen;
 
                     adapter.notifyDataSetChanged();
                 }
@@ -354,7 +353,7 @@ public class FRT_contact_book extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder helper, ContactBean.CBean item) {
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
+            CheckBox checkBox = helper.getView(R.id.check);
 
             if (tag == 0) {
                 // Alpha 0 hides the checkbox but keeps its space in the row layout.
@@ -397,7 +396,7 @@ public class FRT_contact_book extends BaseFrt {
                 helper.setText(R.id.num_tv, "");
             }
 
-            GlideLoder.setImg(getContext(), item.avatar, (android.widget.ImageView) helper.getView(R.id.pic_iv), 0);
+            GlideLoder.setImg(getContext(), item.avatar, helper.getView(R.id.pic_iv), 0);
 
             helper.getView(R.id.tel_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
