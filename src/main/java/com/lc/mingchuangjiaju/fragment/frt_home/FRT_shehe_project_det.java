@@ -533,7 +533,7 @@ public class FRT_shehe_project_det extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder helper, ProjectBean.NodeBean item) {
-            EditText nameEd = ((EditText) helper.getView(R.id.name_ed));
+            EditText nameEd = helper.getView(R.id.name_ed);
             EditText timeEd = helper.getView(R.id.time_ed);
             EditText remarkEd = helper.getView(R.id.remark_ed);
             nameEd.setText(item.title);
