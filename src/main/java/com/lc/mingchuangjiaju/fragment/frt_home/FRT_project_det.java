@@ -1478,20 +1478,20 @@ public class FRT_project_det extends BaseFrt {
     }
 
     /**
-     * All three timestamps take paramLong, so the caller decides their unit. The MIME type is
+     * All three timestamps are set to time, so the caller decides their unit. The MIME type is
      * fixed to "video/3gp" whatever the file holds.
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, time);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        return values;
     }
 
     /**
@@ -1514,8 +1514,8 @@ public class FRT_project_det extends BaseFrt {
             if (!file.exists()) {
                 file.mkdir();
             }
-            File ApkFile = new File(file, "lfmf.mp4");
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            File videoFile = new File(file, "lfmf.mp4");
+            FileOutputStream fos = new FileOutputStream(videoFile);
             int count = 0;
             byte[] buffer = new byte[1024];
             BufferedInputStream bis = new BufferedInputStream(is);
@@ -1533,7 +1533,7 @@ public class FRT_project_det extends BaseFrt {
                 is.close();
                 conn.disconnect();
             }
-            return ApkFile;
+            return videoFile;
         } else {
             throw new IOException("external storage not mounted");
         }
@@ -1910,11 +1910,10 @@ public class FRT_project_det extends BaseFrt {
                     .setText(R.id.content_tv, item.content);
             helper.getView(R.id.ll_money).setVisibility(item.fbtype == 1 || item.fbtype == 2 ? View.VISIBLE : View.GONE);
             helper.setText(R.id.money_tv, item.price);
-            picList = new ArrayList<>();
             picList = item.picArr;
             if (picList != null) {
                 Log.e("---piclist size", picList.size() + "//");
-                RecyclerView rv = (RecyclerView) helper.getView(R.id.pic_rv);
+                RecyclerView rv = helper.getView(R.id.pic_rv);
                 rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 picAdapter = new PicAdapter(picList, item.type);
                 rv.setAdapter(picAdapter);
@@ -1938,7 +1937,7 @@ public class FRT_project_det extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder helper, StageEvaListApi.Data.DataBean.Bean item) {
-            RecyclerView rv = (RecyclerView) helper.getView(R.id.rv);
+            RecyclerView rv = helper.getView(R.id.rv);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             CAdapter cAdapter = new CAdapter();
             rv.setAdapter(cAdapter);
@@ -2028,7 +2027,7 @@ public class FRT_project_det extends BaseFrt {
                 }
             }
 
-            ImageView picIv2 = (ImageView) helper.getView(R.id.work_iv);
+            ImageView picIv2 = helper.getView(R.id.work_iv);
             if (!TextUtils.isEmpty(item.foreman_picUrl)) {
                 GlideLoder.setImg(getContext(), item.foreman_picUrl, picIv2, 1);
                 picIv2.setOnClickListener(new View.OnClickListener() {
@@ -2181,7 +2180,7 @@ public class FRT_project_det extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder helper, ProjectBean.StageBean item) {
-            ImageView picIv = (ImageView) helper.getView(R.id.pic_iv);
+            ImageView picIv = helper.getView(R.id.pic_iv);
             TextView timeTv = helper.getView(R.id.time_tv);
 
             switch (item.types) {
@@ -2214,7 +2213,7 @@ public class FRT_project_det extends BaseFrt {
             NowIcon(item.types, item.title, picIv);
             Glide.with(getContext()).load(item.picUrl).into(picIv);
 
-            RecyclerView rv = (RecyclerView) helper.getView(R.id.rv);
+            RecyclerView rv = helper.getView(R.id.rv);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             // Each bind creates a new CWorkAdapter. The field holds only the one bound last. The
             // adapter position passed in is the index used to look up the parent stage in list.
@@ -2236,7 +2235,7 @@ public class FRT_project_det extends BaseFrt {
                 }
             }
 
-            ImageView iconIv = (ImageView) helper.getView(R.id.jiantou_iv);
+            ImageView iconIv = helper.getView(R.id.jiantou_iv);
             // Expand arrows and header toggling exist only in the all-stages mode. A toggle
             // rebinds the whole list. Grade "6" never sees the arrow.
             if (nowId.equals("-1")) {
@@ -2326,7 +2325,7 @@ public class FRT_project_det extends BaseFrt {
         @Override
         protected void convert(BaseViewHolder helper, ProjectBean.StageBean item) {
             helper.setText(R.id.name_tv, item.title);
-            ImageView picIv = (ImageView) helper.getView(R.id.pic_iv);
+            ImageView picIv = helper.getView(R.id.pic_iv);
 
             NowIcon(item.types, item.title, picIv);
             Glide.with(getContext()).load(item.picUrl).into(picIv);
