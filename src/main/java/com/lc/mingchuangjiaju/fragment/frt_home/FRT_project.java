@@ -265,7 +265,6 @@ public class FRT_project extends BaseFrt {
                         String[] mTitles = new String[]{"施工中(" + data.data.status1_count + ")", "竣工(" + data.data.status2_count + ")"};
                         sizeLists.add(data.data.pro_count2);
                         sizeLists.add(data.data.pro_count3);
-                        List<Integer> showLists = new ArrayList<>();
                         List lists = Arrays.asList(mTitles);
                         // The receiver of EventIniMagic gets the titles and the pro_count values
                         // as parallel lists. Their order must stay in step with the
@@ -310,7 +309,6 @@ public class FRT_project extends BaseFrt {
                         sizeLists.add(data.data.pro_count1);
                         sizeLists.add(data.data.pro_count2);
                         sizeLists.add(data.data.pro_count3);
-                        List<Integer> showLists = new ArrayList<>();
                         List lists = Arrays.asList(mTitles);
                         EventBus.getDefault().post(new EventIniMagic(lists, sizeLists, null, null));
                     }
@@ -351,7 +349,6 @@ public class FRT_project extends BaseFrt {
                         sizeLists.add(data.data.pro_count1);
                         sizeLists.add(data.data.pro_count2);
                         sizeLists.add(data.data.pro_count3);
-                        List<Integer> showLists = new ArrayList<>();
                         List lists = Arrays.asList(mTitles);
                         Log.e("---post imag", mTitles.length + ":::::");
                         EventBus.getDefault().post(new EventIniMagic(lists, sizeLists, null, null));
@@ -396,7 +393,6 @@ public class FRT_project extends BaseFrt {
                         sizeLists.add(data.data.pro_count6);
                         sizeLists.add(data.data.pro_count2);
                         sizeLists.add(data.data.pro_count4);
-                        List<Integer> showLists = new ArrayList<>();
                         List lists = Arrays.asList(mTitles);
 
                         EventBus.getDefault().post(new EventIniMagic(lists, sizeLists, data.data.dump_list, data.data.gongz_list));
@@ -438,7 +434,6 @@ public class FRT_project extends BaseFrt {
                         adapter.notifyDataSetChanged();
                     }
 
-                    List<String> strs = new ArrayList<>();
                     // The review tabs map straight from state: 0 待审核, 1 已审核, 2 已拒绝. This matches
                     // the switch on state in convert().
                     String[] strings = new String[]{"待审核(" + data.data.status0_count + ")", "已审核(" + data.data.status1_count + ")", "已拒绝(" + data.data.status2_count + ")"};
@@ -446,7 +441,6 @@ public class FRT_project extends BaseFrt {
                     resList.add(data.data.pro_count1);
                     resList.add(data.data.pro_count2);
                     resList.add(data.data.pro_count3);
-                    List<Integer> sizeList = new ArrayList<>();
                     List lists = Arrays.asList(strings);
 
                     EventBus.getDefault().post(new EventIniMagic(lists, resList, data.data.dump_list, data.data.gongz_list));
@@ -1334,13 +1328,13 @@ public class FRT_project extends BaseFrt {
                                         public void onSuccess(String result, int code, ShenheDetApi.Data data) throws Exception {
                                             super.onSuccess(result, code, data);
                                             ProjectBean project = data.data;
-                                            FRT_new_project frt_project_det = new FRT_new_project();
+                                            FRT_new_project new_project = new FRT_new_project();
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("bean", project);
                                             bundle.putBoolean("again", true);
 
-                                            frt_project_det.setArguments(bundle);
-                                            startFragment(frt_project_det);
+                                            new_project.setArguments(bundle);
+                                            startFragment(new_project);
                                         }
 
                                         @Override
@@ -1447,12 +1441,12 @@ public class FRT_project extends BaseFrt {
                                         public void onSuccess(String result, int code, ShenheDetApi.Data data) throws Exception {
                                             super.onSuccess(result, code, data);
                                             ProjectBean project = data.data;
-                                            FRT_modify_node frt_project_det = new FRT_modify_node();
+                                            FRT_modify_node modify_node = new FRT_modify_node();
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("tag", 0);
                                             bundle.putSerializable("bean", project);
-                                            frt_project_det.setArguments(bundle);
-                                            startFragment(frt_project_det);
+                                            modify_node.setArguments(bundle);
+                                            startFragment(modify_node);
                                         }
 
                                         @Override
@@ -1520,7 +1514,6 @@ public class FRT_project extends BaseFrt {
                                     // These tabs always pass stage 0, so the row's stage_list must
                                     // not be empty. ywy_po is not recomputed here and carries the
                                     // value from the last getIngId call.
-                                    int ingId_size = list.get(helper.getAdapterPosition()).stage_list.size();
                                     bundle.putInt("ingId", list.get(helper.getAdapterPosition()).stage_list.get(0).id);
                                     bundle.putString("ingStr", list.get(helper.getAdapterPosition()).stage_list.get(0).title);
                                     bundle.putString("ingType", getCase(list.get(helper.getAdapterPosition()).stage_list.get(0).types));
