@@ -97,13 +97,13 @@ public class FRT_bind_user_1 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_bind_user_2 FRT_bind_user_2 = new FRT_bind_user_2();
+                FRT_bind_user_2 frt_bind_user_2 = new FRT_bind_user_2();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 bundle.putBoolean("again",false);
-                FRT_bind_user_2.setArguments(bundle);
+                frt_bind_user_2.setArguments(bundle);
 
-                startFragment(FRT_bind_user_2);
+                startFragment(frt_bind_user_2);
             }
 
             @Override
@@ -129,13 +129,13 @@ public class FRT_bind_user_1 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectAgainApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_bind_user_2 FRT_bind_user_2 = new FRT_bind_user_2();
+                FRT_bind_user_2 frt_bind_user_2 = new FRT_bind_user_2();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 // Keeps resubmit mode so the next step also takes the resubmit path.
                 bundle.putBoolean("again",true);
-                FRT_bind_user_2.setArguments(bundle);
-                startFragment(FRT_bind_user_2);
+                frt_bind_user_2.setArguments(bundle);
+                startFragment(frt_bind_user_2);
             }
 
             @Override

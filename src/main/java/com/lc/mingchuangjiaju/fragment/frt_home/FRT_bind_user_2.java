@@ -109,13 +109,13 @@ public class FRT_bind_user_2 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_project_info FRT_project_info = new FRT_project_info();
+                FRT_project_info frt_project_info = new FRT_project_info();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 // The next screen gets the same bean in create mode.
                 bundle.putBoolean("again",false);
-                FRT_project_info.setArguments(bundle);
-                startFragment(FRT_project_info);
+                frt_project_info.setArguments(bundle);
+                startFragment(frt_project_info);
             }
 
             @Override
@@ -144,12 +144,12 @@ public class FRT_bind_user_2 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectAgainApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_project_info FRT_project_info = new FRT_project_info();
+                FRT_project_info frt_project_info = new FRT_project_info();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 bundle.putBoolean("again",true);
-                FRT_project_info.setArguments(bundle);
-                startFragment(FRT_project_info);
+                frt_project_info.setArguments(bundle);
+                startFragment(frt_project_info);
             }
 
             @Override
