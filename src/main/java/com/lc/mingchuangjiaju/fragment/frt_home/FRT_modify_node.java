@@ -663,7 +663,7 @@ public class FRT_modify_node extends BaseFrt {
                 edit.setTag(watcher);
                 edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View View, boolean b) {
+                    public void onFocusChange(View v, boolean b) {
                     }
                 });
 
@@ -909,7 +909,7 @@ public class FRT_modify_node extends BaseFrt {
             });
             edtTime.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View View, boolean b) {
+                public void onFocusChange(View v, boolean b) {
                 }
             });
             edtTime.addTextChangedListener(new TextWatcher() {

@@ -441,7 +441,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
 
                 OptionsPickerView customOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int options2, int options3, View optionsss) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // All three at zero is rejected, and the earlier house type stays.
                         if (list1.get(options1).equals("零") && list2.get(options2).equals("零") && list3.get(options3).equals("零")) {
                             ToastManage.s(getContext(), "请重新选择");
@@ -546,7 +546,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
 
         mubanPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int options2, int options3, View optionsss) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only a template choice stores an id (mubanId). The other lists keep just the
                 // title text, and that text is what gets submitted.
                 if (mubanTag == 1) {
