@@ -22,7 +22,7 @@ public class FRT_modify_node_ViewBinding implements Unbinder {
   /**
    * The clickable view is kept here so unbind can detach its listener.
    */
-  private View modifyTvView;
+  private View totalLlField;
 
   public FRT_modify_node_ViewBinding(final FRT_modify_node target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class FRT_modify_node_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     View view = Utils.findRequiredView(source, R.id.total_ll, "method 'OnClick'");
     target.modifyTv = Utils.findRequiredViewAsType(source, R.id.modify_tv, "field 'modifyTv'", TextView.class);
-    modifyTvView = view;
+    totalLlField = view;
     // The debouncing listener ignores rapid repeat taps, so OnClick does not run twice for a
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class FRT_modify_node_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to the fragment, which was captured in the
     // closure.
-    modifyTvView.setOnClickListener(null);
-    modifyTvView = null;
+    totalLlField.setOnClickListener(null);
+    totalLlField = null;
   }
 }
