@@ -115,7 +115,7 @@ public class FRT_bind_user_1 extends BaseFrt {
 
 
         // Hawk.get returns null when no uid is stored, and the request then carries a null uid.
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
         creatProjectApi.steps=4;
 
         creatProjectApi.execute(getContext(),false);
@@ -146,7 +146,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
 
         creatProjectApi.id=bean.id;
 

@@ -126,7 +126,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
         creatProjectApi.steps=4;
 
         // Empty when skipped, otherwise the validated phone number.
@@ -160,7 +160,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
 
         creatProjectApi. steps=4;
 

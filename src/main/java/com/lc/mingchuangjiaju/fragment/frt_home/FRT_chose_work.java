@@ -94,7 +94,7 @@ public class FRT_chose_work extends BaseFrt {
             }
         });
 
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         // The search text is sent as typed. It is an empty string on the first load, before
         // anything is entered.
         api.search = searchEd.getText().toString();

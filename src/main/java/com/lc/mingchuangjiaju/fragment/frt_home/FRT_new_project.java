@@ -174,7 +174,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 super.onFail(toast, type);
             }
 
-        }, (String) Hawk.get("uid")).execute(getContext());
+        }, Hawk.get("uid")).execute(getContext());
         // The argument picks the list: "6" fills styleList, "7" biaozhunList and "8" leixingList.
         new StyleApi(new AsyCallBack<StyleApi.Data>() {
             @Override
@@ -664,7 +664,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
             }
 
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.steps = 3;
         api.member_phone = tag == 1 ? telEd.getText().toString() : shareTelEd.getText().toString();
         api.execute(getContext(), false);
@@ -694,7 +694,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 ToastManage.s(FRT_new_project.this.getContext(), toast);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.steps = 1;
         api.fhname = nameEd.getText().toString();
         api.fhnum = fhnumEd.getText().toString();
@@ -759,9 +759,9 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 ToastManage.s(FRT_new_project.this.getContext(), toast);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         if (bean != null && !TextUtils.isEmpty(bean.id)) {
-            api.id = "" + bean.id;
+            api.id = bean.id;
         }
         api.project_id = bean.id;
         api.steps = 1;

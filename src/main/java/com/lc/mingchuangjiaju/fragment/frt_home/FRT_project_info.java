@@ -163,7 +163,7 @@ public class FRT_project_info extends BaseFrt {
                     ToastManage.s(getContext(), msg);
                 }
             });
-            stageTempleApi.uid = (String) Hawk.get("uid");
+            stageTempleApi.uid = Hawk.get("uid");
             // A new project loads its stage template for the muid passed in the arguments.
             stageTempleApi.muid = getArguments().getString("muid");
             stageTempleApi.execute(getContext(), false);
@@ -804,7 +804,7 @@ public class FRT_project_info extends BaseFrt {
                 ToastManage.s(getContext(), msg);
             }
         });
-        creatProjectApi.uid = (String) Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
         creatProjectApi.steps = 5;
         creatProjectApi.foreman_id = gongzhangId;
         creatProjectApi.jgmain_id = jgmain_id;
@@ -876,7 +876,7 @@ public class FRT_project_info extends BaseFrt {
                 ToastManage.s(getContext(), msg);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.steps = 5;
         // Both id and project_id are taken from bean.id. Every project field is resent from bean
         // along with the edited stages.

@@ -283,8 +283,8 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
             aMap = map.getMap();
             // With no stored fix, lat and lng read as 0: the camera move and the first search are
             // then skipped, but the style, the my-location layer and the camera listener are set up.
-            Double lon = Double.parseDouble((String) Hawk.get("lng", "0"));
-            Double lat = Double.parseDouble((String) Hawk.get("lat", "0"));
+            Double lon = Double.parseDouble(Hawk.get("lng", "0"));
+            Double lat = Double.parseDouble(Hawk.get("lat", "0"));
             if (lon != 0 && lat != 0) {//定位成数据不为0再加载 否则报错
                 LatLng latLng = new LatLng(lat,lon);
                 final MarkerOptions markerOptions = new MarkerOptions();
@@ -311,7 +311,7 @@ public class FRT_select_addr extends BaseFrt  implements PoiSearch.OnPoiSearchLi
      */
     private void selectPoi(double lat, double lng){
         //poi搜索
-        query = new PoiSearch.Query("", "", (String) Hawk.get("code"));
+        query = new PoiSearch.Query("", "", Hawk.get("code"));
         //keyWord表示搜索字符串，
         //第二个参数表示POI搜索类型，二者选填其一，
         //POI搜索类型共分为以下20种：汽车服务|汽车销售|

@@ -123,7 +123,7 @@ public class FRT_select_completed extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder holder, final ContactBean item) {
-            ImageView icIv=(ImageView)holder.getView(R.id.ic_iv);
+            ImageView icIv=holder.getView(R.id.ic_iv);
             icIv.setImageResource(item.src);
             holder.setText(R.id.name_tv, item.name);
             RecyclerView rv = holder.getView(R.id.rv);
@@ -177,7 +177,7 @@ public class FRT_select_completed extends BaseFrt {
 
         @Override
         protected void convert(BaseViewHolder holder, ContactBean.CBean item) {
-            CheckBox checkBox=(CheckBox)holder.getView(R.id.check);
+            CheckBox checkBox=holder.getView(R.id.check);
             holder.setText(R.id.name_tv, item.name);
             // The box shows and keeps the node's own choice, so a rebind or a recycled row keeps it.
             checkBox.setChecked(item.isCheck);
