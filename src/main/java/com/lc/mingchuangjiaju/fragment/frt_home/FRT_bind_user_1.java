@@ -162,8 +162,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         creatProjectApi.house_type=bean.house_type;
         creatProjectApi.picUrl=bean.picUrl;
         // Image lists are sent as JSON strings. Gson turns a null list into the text "null".
-        String json=new Gson().toJson(bean.picArr);
-        creatProjectApi.picArr=json;
+        creatProjectApi.picArr=new Gson().toJson(bean.picArr);
 
         creatProjectApi.contract_type=bean.contract_type;
         creatProjectApi.price=bean.price;
@@ -171,8 +170,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         creatProjectApi. in_price=bean.  in_price;
         creatProjectApi.tail_price=bean.tail_price;
 
-        String json2=new Gson().toJson(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json2;
+        creatProjectApi.contract_picArr=new Gson().toJson(bean.contract_picArr);
         creatProjectApi.member_phone=bean.member_phone;
 
         creatProjectApi.execute(getContext(),false);

@@ -176,8 +176,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         creatProjectApi.house_type=bean.house_type;
         creatProjectApi.picUrl=bean.picUrl;
         // Gson turns a null picture list into the text "null".
-        String json=new Gson().toJson(bean.picArr);
-        creatProjectApi.picArr=json;
+        creatProjectApi.picArr=new Gson().toJson(bean.picArr);
 
         creatProjectApi.contract_type=bean.contract_type;
         creatProjectApi.price=bean.price;
@@ -185,12 +184,10 @@ public class FRT_bind_user_2 extends BaseFrt {
         creatProjectApi. in_price=bean.  in_price;
         creatProjectApi.tail_price=bean.tail_price;
 
-        String json1= String.valueOf(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json1;
+        creatProjectApi.contract_picArr=String.valueOf(bean.contract_picArr);
 
         // The server receives the contract pictures as Gson JSON.
-        String json2=new Gson().toJson(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json2;
+        creatProjectApi.contract_picArr=new Gson().toJson(bean.contract_picArr);
         creatProjectApi.member_phone=bean.member_phone;
 
         creatProjectApi.share_phone=shareTel;

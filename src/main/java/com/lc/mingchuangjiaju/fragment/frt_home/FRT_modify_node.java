@@ -1122,8 +1122,7 @@ public class FRT_modify_node extends BaseFrt {
             alltime += !TextUtils.isEmpty(list.get(i).stage_node_list.get(m).term) ? Integer.parseInt(list.get(i).stage_node_list.get(m).term) : 0;
         }
         int stageTime = !TextUtils.isEmpty(list.get(i).term) ? Integer.parseInt(list.get(i).term) : 0;
-        int counts = stageTime - alltime;
-        return counts;
+        return stageTime - alltime;
     }
 
     //总工期

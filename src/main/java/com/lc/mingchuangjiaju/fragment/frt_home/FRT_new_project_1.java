@@ -443,8 +443,7 @@ public class FRT_new_project_1 extends BaseFrt {
              if (selectList.get(i).getPath().contains("http")) {
                 contractlist.add(selectList.get(i).getPath());
             }else {
-                String contract = UtiBase64.encodeBase64File(selectList.get(i).getCompressPath());
-                contractlist.add(contract);
+                contractlist.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
             }
         }
         // Both image sets go to the server as JSON arrays of strings, mixing URLs and Base64 data.
@@ -457,8 +456,7 @@ public class FRT_new_project_1 extends BaseFrt {
             if (selectList2.get(i).getPath().contains("http")) {
                 pay_list.add(selectList2.get(i).getPath());
             }else {
-                String pay = UtiBase64.encodeBase64File(selectList2.get(i).getCompressPath());
-                pay_list.add(pay);
+                pay_list.add(UtiBase64.encodeBase64File(selectList2.get(i).getCompressPath()));
             }
         }
         creatProjectApi.fk_picArr = new Gson().toJson(pay_list);
@@ -522,8 +520,7 @@ public class FRT_new_project_1 extends BaseFrt {
             if (selectList.get(i).getPath().contains("http")) {
                 contractlist.add(selectList.get(i).getPath());
             }else {
-                String contract = UtiBase64.encodeBase64File(selectList.get(i).getCompressPath());
-                contractlist.add(contract);
+                contractlist.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
             }
         }
         creatProjectAgainApi.contract_picArr = new Gson().toJson(contractlist);
@@ -535,8 +532,7 @@ public class FRT_new_project_1 extends BaseFrt {
             if (selectList2.get(i).getPath().contains("http")) {
                 pay_list.add(selectList2.get(i).getPath());
             }else {
-                String pay = UtiBase64.encodeBase64File(selectList2.get(i).getCompressPath());
-                pay_list.add(pay);
+                pay_list.add(UtiBase64.encodeBase64File(selectList2.get(i).getCompressPath()));
             }
         }
         creatProjectAgainApi.fk_picArr = new Gson().toJson(pay_list);
