@@ -97,13 +97,13 @@ public class FRT_bind_user_1 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_bind_user_2 FRT_bind_user_2 = new FRT_bind_user_2();
+                FRT_bind_user_2 frt_bind_user_2 = new FRT_bind_user_2();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 bundle.putBoolean("again",false);
-                FRT_bind_user_2.setArguments(bundle);
+                frt_bind_user_2.setArguments(bundle);
 
-                startFragment(FRT_bind_user_2);
+                startFragment(frt_bind_user_2);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class FRT_bind_user_1 extends BaseFrt {
 
 
         // Hawk.get returns null when no uid is stored, and the request then carries a null uid.
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
         creatProjectApi.steps=4;
 
         creatProjectApi.execute(getContext(),false);
@@ -129,13 +129,13 @@ public class FRT_bind_user_1 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectAgainApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_bind_user_2 FRT_bind_user_2 = new FRT_bind_user_2();
+                FRT_bind_user_2 frt_bind_user_2 = new FRT_bind_user_2();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 // Keeps resubmit mode so the next step also takes the resubmit path.
                 bundle.putBoolean("again",true);
-                FRT_bind_user_2.setArguments(bundle);
-                startFragment(FRT_bind_user_2);
+                frt_bind_user_2.setArguments(bundle);
+                startFragment(frt_bind_user_2);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
 
         creatProjectApi.id=bean.id;
 
@@ -162,8 +162,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         creatProjectApi.house_type=bean.house_type;
         creatProjectApi.picUrl=bean.picUrl;
         // Image lists are sent as JSON strings. Gson turns a null list into the text "null".
-        String json=new Gson().toJson(bean.picArr);
-        creatProjectApi.picArr=json;
+        creatProjectApi.picArr=new Gson().toJson(bean.picArr);
 
         creatProjectApi.contract_type=bean.contract_type;
         creatProjectApi.price=bean.price;
@@ -171,8 +170,7 @@ public class FRT_bind_user_1 extends BaseFrt {
         creatProjectApi. in_price=bean.  in_price;
         creatProjectApi.tail_price=bean.tail_price;
 
-        String json2=new Gson().toJson(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json2;
+        creatProjectApi.contract_picArr=new Gson().toJson(bean.contract_picArr);
         creatProjectApi.member_phone=bean.member_phone;
 
         creatProjectApi.execute(getContext(),false);

@@ -109,13 +109,13 @@ public class FRT_bind_user_2 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_project_info FRT_project_info = new FRT_project_info();
+                FRT_project_info frt_project_info = new FRT_project_info();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 // The next screen gets the same bean in create mode.
                 bundle.putBoolean("again",false);
-                FRT_project_info.setArguments(bundle);
-                startFragment(FRT_project_info);
+                frt_project_info.setArguments(bundle);
+                startFragment(frt_project_info);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
         creatProjectApi.steps=4;
 
         // Empty when skipped, otherwise the validated phone number.
@@ -144,12 +144,12 @@ public class FRT_bind_user_2 extends BaseFrt {
             @Override
             public void onSuccess(String msg, int code, CreatProjectAgainApi.Data data) throws Exception {
                 super.onSuccess(msg, code, data);
-                FRT_project_info FRT_project_info = new FRT_project_info();
+                FRT_project_info frt_project_info = new FRT_project_info();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("bean",bean);
                 bundle.putBoolean("again",true);
-                FRT_project_info.setArguments(bundle);
-                startFragment(FRT_project_info);
+                frt_project_info.setArguments(bundle);
+                startFragment(frt_project_info);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         });
 
 
-        creatProjectApi.uid = (String)Hawk.get("uid");
+        creatProjectApi.uid = Hawk.get("uid");
 
         creatProjectApi. steps=4;
 
@@ -176,8 +176,7 @@ public class FRT_bind_user_2 extends BaseFrt {
         creatProjectApi.house_type=bean.house_type;
         creatProjectApi.picUrl=bean.picUrl;
         // Gson turns a null picture list into the text "null".
-        String json=new Gson().toJson(bean.picArr);
-        creatProjectApi.picArr=json;
+        creatProjectApi.picArr=new Gson().toJson(bean.picArr);
 
         creatProjectApi.contract_type=bean.contract_type;
         creatProjectApi.price=bean.price;
@@ -185,12 +184,10 @@ public class FRT_bind_user_2 extends BaseFrt {
         creatProjectApi. in_price=bean.  in_price;
         creatProjectApi.tail_price=bean.tail_price;
 
-        String json1= String.valueOf(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json1;
+        creatProjectApi.contract_picArr=String.valueOf(bean.contract_picArr);
 
         // The server receives the contract pictures as Gson JSON.
-        String json2=new Gson().toJson(bean.contract_picArr);
-        creatProjectApi.contract_picArr=json2;
+        creatProjectApi.contract_picArr=new Gson().toJson(bean.contract_picArr);
         creatProjectApi.member_phone=bean.member_phone;
 
         creatProjectApi.share_phone=shareTel;

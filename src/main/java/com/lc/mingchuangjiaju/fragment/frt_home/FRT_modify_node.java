@@ -663,7 +663,7 @@ public class FRT_modify_node extends BaseFrt {
                 edit.setTag(watcher);
                 edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View View, boolean b) {
+                    public void onFocusChange(View v, boolean b) {
                     }
                 });
 
@@ -909,7 +909,7 @@ public class FRT_modify_node extends BaseFrt {
             });
             edtTime.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View View, boolean b) {
+                public void onFocusChange(View v, boolean b) {
                 }
             });
             edtTime.addTextChangedListener(new TextWatcher() {
@@ -1122,8 +1122,7 @@ public class FRT_modify_node extends BaseFrt {
             alltime += !TextUtils.isEmpty(list.get(i).stage_node_list.get(m).term) ? Integer.parseInt(list.get(i).stage_node_list.get(m).term) : 0;
         }
         int stageTime = !TextUtils.isEmpty(list.get(i).term) ? Integer.parseInt(list.get(i).term) : 0;
-        int counts = stageTime - alltime;
-        return counts;
+        return stageTime - alltime;
     }
 
     //总工期

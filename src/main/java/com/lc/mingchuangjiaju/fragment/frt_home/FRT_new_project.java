@@ -174,7 +174,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 super.onFail(toast, type);
             }
 
-        }, (String) Hawk.get("uid")).execute(getContext());
+        }, Hawk.get("uid")).execute(getContext());
         // The argument picks the list: "6" fills styleList, "7" biaozhunList and "8" leixingList.
         new StyleApi(new AsyCallBack<StyleApi.Data>() {
             @Override
@@ -441,7 +441,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
 
                 OptionsPickerView customOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int options2, int options3, View optionsss) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // All three at zero is rejected, and the earlier house type stays.
                         if (list1.get(options1).equals("零") && list2.get(options2).equals("零") && list3.get(options3).equals("零")) {
                             ToastManage.s(getContext(), "请重新选择");
@@ -546,7 +546,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
 
         mubanPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int options2, int options3, View optionsss) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only a template choice stores an id (mubanId). The other lists keep just the
                 // title text, and that text is what gets submitted.
                 if (mubanTag == 1) {
@@ -664,7 +664,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
             }
 
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.steps = 3;
         api.member_phone = tag == 1 ? telEd.getText().toString() : shareTelEd.getText().toString();
         api.execute(getContext(), false);
@@ -694,7 +694,7 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 ToastManage.s(FRT_new_project.this.getContext(), toast);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.steps = 1;
         api.fhname = nameEd.getText().toString();
         api.fhnum = fhnumEd.getText().toString();
@@ -759,9 +759,9 @@ public class FRT_new_project extends BaseFrt implements GridImageAdapter.onAddPi
                 ToastManage.s(FRT_new_project.this.getContext(), toast);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         if (bean != null && !TextUtils.isEmpty(bean.id)) {
-            api.id = "" + bean.id;
+            api.id = bean.id;
         }
         api.project_id = bean.id;
         api.steps = 1;
