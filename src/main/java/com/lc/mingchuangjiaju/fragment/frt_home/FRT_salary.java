@@ -52,7 +52,7 @@ public class FRT_salary extends BaseFrt {
     @BindView(R.id.tv_qingjia)
     TextView qingjiaTv;
     @BindView(R.id.tv_fakuan)
-    TextView fukuanTv;
+    TextView fakuanTv;
     @BindView(R.id.tv_remark)
     TextView remarkTv;
     @BindView(R.id.tv_select)
@@ -166,7 +166,7 @@ public class FRT_salary extends BaseFrt {
                 tichengTv.setText(data.data.ywje + "元");
                 qingjiaTv.setText(data.data.qingjia + "天");
                 jiangliTv.setText(data.data.jiangli + "元");
-                fukuanTv.setText(data.data.fakuan + "元");
+                fakuanTv.setText(data.data.fakuan + "元");
                 yingfaTv.setText(data.data.merhj+ "元");
                 remarkTv.setText(data.data.beiz);
             }
@@ -174,7 +174,7 @@ public class FRT_salary extends BaseFrt {
             @Override
             public void onFail(String message, int code) throws Exception {
                 super.onFail(message, code);
-                for (TextView tv : new TextView[]{moneyTv, salaryTv, numTv, tichengTv, qingjiaTv, jiangliTv, fukuanTv, yingfaTv, remarkTv}) tv.setText("");
+                for (TextView tv : new TextView[]{moneyTv, salaryTv, numTv, tichengTv, qingjiaTv, jiangliTv, fakuanTv, yingfaTv, remarkTv}) tv.setText("");
                 ToastManage.s(getContext(), message);
             }
         });

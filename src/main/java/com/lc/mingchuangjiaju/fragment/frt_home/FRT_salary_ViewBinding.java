@@ -26,7 +26,7 @@ public class FRT_salary_ViewBinding implements Unbinder {
     target.jiangliTv = Utils.findRequiredViewAsType(source, R.id.tv_jiangli, "field 'jiangliTv'", TextView.class);
     target.tichengTv = Utils.findRequiredViewAsType(source, R.id.tv_ticheng, "field 'tichengTv'", TextView.class);
     target.qingjiaTv = Utils.findRequiredViewAsType(source, R.id.tv_qingjia, "field 'qingjiaTv'", TextView.class);
-    target.fukuanTv = Utils.findRequiredViewAsType(source, R.id.tv_fakuan, "field 'fukuanTv'", TextView.class);
+    target.fakuanTv = Utils.findRequiredViewAsType(source, R.id.tv_fakuan, "field 'fakuanTv'", TextView.class);
     target.remarkTv = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'remarkTv'", TextView.class);
     target.selectTv = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'selectTv'", TextView.class);
     target.numLl = Utils.findRequiredViewAsType(source, R.id.ll_num, "field 'numLl'", RelativeLayout.class);
@@ -51,7 +51,7 @@ public class FRT_salary_ViewBinding implements Unbinder {
     target.jiangliTv = null;
     target.tichengTv = null;
     target.qingjiaTv = null;
-    target.fukuanTv = null;
+    target.fakuanTv = null;
     target.remarkTv = null;
     target.selectTv = null;
     target.numLl = null;
