@@ -247,20 +247,20 @@ public class FRT_woker_fee_list extends BaseFrt {
     }
 
     /**
-     * Builds media column values for a video file; paramLong fills the taken, modified and added
+     * Builds media column values for a video file; dateTaken fills the taken, modified and added
      * times. The MIME type is always video/3gp.
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/3gp");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File videoFile, long dateTaken) {
+        ContentValues values = new ContentValues();
+        values.put("title", videoFile.getName());
+        values.put("_display_name", videoFile.getName());
+        values.put("mime_type", "video/3gp");
+        values.put("datetaken", dateTaken);
+        values.put("date_modified", dateTaken);
+        values.put("date_added", dateTaken);
+        values.put("_data", videoFile.getAbsolutePath());
+        values.put("_size", videoFile.length());
+        return values;
     }
 
     /**
