@@ -242,9 +242,9 @@ public class FRT_woker_header_fee_list extends BaseFrt {
                         if (type == 1) {
                             List<LocalMedia> medias = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
-                                LocalMedia docModel = new LocalMedia();
-                                docModel.setPath(list.get(i));
-                                medias.add(docModel);
+                                LocalMedia localMedia = new LocalMedia();
+                                localMedia.setPath(list.get(i));
+                                medias.add(localMedia);
                             }
                             PictureSelector.create(FRT_woker_header_fee_list.this)
                                     .themeStyle(R.style.picture_default_style)
@@ -297,22 +297,22 @@ public class FRT_woker_header_fee_list extends BaseFrt {
         }
 
         @Override
-        protected void convert(BaseViewHolder item, ChangeBean data) {
+        protected void convert(BaseViewHolder helper, ChangeBean data) {
             // shzt 1 shows approved, 2 shows rejected, and any other value shows under review.
-            item.setText(R.id.tv_state, data.shzt == 1 ? "已通过" : data.shzt == 2 ? "已拒绝" : "审核中");
+            helper.setText(R.id.tv_state, data.shzt == 1 ? "已通过" : data.shzt == 2 ? "已拒绝" : "审核中");
             if (data.shzt == 1) {
                 //已通过没有审核
-                item.getView(R.id.ll_btn).setVisibility(View.GONE);
+                helper.getView(R.id.ll_btn).setVisibility(View.GONE);
             } else {
                 //审核中 已拒绝
-                item.getView(R.id.ll_btn).setVisibility(View.GONE);
+                helper.getView(R.id.ll_btn).setVisibility(View.GONE);
             }
 
             // String concatenation prints a null title part as "null".
-            item.setText(R.id.tv_node, data.ptitle + data.ntitle + data.stitle)
+            helper.setText(R.id.tv_node, data.ptitle + data.ntitle + data.stitle)
                     .setText(R.id.tv_content, data.content).setText(R.id.tv_price, data
                     .price);
-            item.getView(R.id.tv_pic).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_pic).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A record without payment images shows a toast and stops.
@@ -322,9 +322,9 @@ public class FRT_woker_header_fee_list extends BaseFrt {
                     }
                     List<LocalMedia> medias = new ArrayList<>();
                     for (int i = 0; i < data.picArr.size(); i++) {
-                        LocalMedia docModel = new LocalMedia();
-                        docModel.setPath(data.picArr.get(i));
-                        medias.add(docModel);
+                        LocalMedia localMedia = new LocalMedia();
+                        localMedia.setPath(data.picArr.get(i));
+                        medias.add(localMedia);
                     }
 
                     PictureSelector.create(FRT_woker_header_fee_list.this)
