@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -367,8 +368,8 @@ public class FRT_publish_list extends BaseFrt {
             // Pictures are laid out three per row.
             rec.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-            // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-            ll.setBackgroundColor(-1);
+            // Color.WHITE is the ARGB int 0xFFFFFFFF, opaque white.
+            ll.setBackgroundColor(Color.WHITE);
             if (item.fbtype == 0) {
                 helper.getView(R.id.ll_money).setVisibility(View.GONE);
                 helper.setText(R.id.tv_del, "删除");
