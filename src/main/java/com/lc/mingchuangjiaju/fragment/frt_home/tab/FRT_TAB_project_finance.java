@@ -133,9 +133,9 @@ public class FRT_TAB_project_finance extends BaseFrt {
         mDataList.add("中期款(" + eventFinaceNum.num1 + ")");
         mDataList.add("尾款(" + eventFinaceNum.num2 + ")");
         numss2.clear();
-        numss2.add(Integer.valueOf(eventFinaceNum.num3));
-        numss2.add(Integer.valueOf(eventFinaceNum.num4));
-        numss2.add(Integer.valueOf(eventFinaceNum.num5));
+        numss2.add(eventFinaceNum.num3);
+        numss2.add(eventFinaceNum.num4);
+        numss2.add(eventFinaceNum.num5);
         commonNavigatorAdapter.notifyDataSetChanged();
 
     }
