@@ -238,7 +238,7 @@ public class FRT_jieshao_fee extends BaseFrt implements GridImageAdapter.onAddPi
                 return;
             }
 
-            PublishJieshaoFeeApi publishUnionApi = new PublishJieshaoFeeApi(new BaseDialogCallback<PublishJieshaoFeeApi.Data>(getContext()) {
+            PublishJieshaoFeeApi publishJieshaoFeeApi = new PublishJieshaoFeeApi(new BaseDialogCallback<PublishJieshaoFeeApi.Data>(getContext()) {
                 @Override
                 public void onSuccess(String message, int code, PublishJieshaoFeeApi.Data data) throws Exception {
                     super.onSuccess(message, code, data);
@@ -256,34 +256,34 @@ public class FRT_jieshao_fee extends BaseFrt implements GridImageAdapter.onAddPi
             // submissions leave it unset.
             if (getArguments() != null) {
                 if (getArguments().getSerializable("bean") != null) {
-                    publishUnionApi.id = changeBean.id;
+                    publishJieshaoFeeApi.id = changeBean.id;
                 }
             }
 
-            publishUnionApi.uid = (String) Hawk.get("uid");
+            publishJieshaoFeeApi.uid = (String) Hawk.get("uid");
             // Must stay in step with the type 6 passed to the record list.
-            publishUnionApi.type = "6";
-            publishUnionApi.price = priceEd.getText().toString();
-            publishUnionApi.stage_id = stage_id;
-            publishUnionApi.cons = contentEd.getText().toString();
+            publishJieshaoFeeApi.type = "6";
+            publishJieshaoFeeApi.price = priceEd.getText().toString();
+            publishJieshaoFeeApi.stage_id = stage_id;
+            publishJieshaoFeeApi.cons = contentEd.getText().toString();
             // Only image entries are sent. A path containing "http" is already remote (pre-filled
             // from the bean) and is sent unchanged. Local picks are sent as Base64 of their
             // compressed file, which relies on compress(true). picArr becomes a JSON array of
             // those strings.
             if (selectList != null && selectList.size() > 0) {
-                List<String> picMap = new ArrayList<>();
+                List<String> picList = new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
                     if (selectList.get(i).getMimeType() == PictureMimeType.ofImage()) {
                         if (!selectList.get(i).getPath().contains("http")) {
-                            picMap.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
+                            picList.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
                         } else {
-                            picMap.add(selectList.get(i).getPath());
+                            picList.add(selectList.get(i).getPath());
                         }
                     }
                 }
-                publishUnionApi.picArr = new Gson().toJson(picMap);
+                publishJieshaoFeeApi.picArr = new Gson().toJson(picList);
             }
-            publishUnionApi.execute(getContext(), false);
+            publishJieshaoFeeApi.execute(getContext(), false);
         });
         if (getArguments() != null) {
             if (getArguments().getSerializable("bean") != null) {
