@@ -30,6 +30,7 @@ import com.lc.mingchuangjiaju.conn.StyleApi;
 import com.lc.mingchuangjiaju.util.RuleCheckUtils;
 import com.lc.mingchuangjiaju.util.UtiBase64;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastManage;
@@ -172,7 +173,7 @@ public class FRT_add_back_money extends BaseFrt implements GridImageAdapter.onAd
                                     .theme(R.style.picture_default_style)
                                     .compress(true)
                                     .maxSelectNum(6)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -217,7 +218,7 @@ public class FRT_add_back_money extends BaseFrt implements GridImageAdapter.onAd
                                     .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(1)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -241,7 +242,7 @@ public class FRT_add_back_money extends BaseFrt implements GridImageAdapter.onAd
         super.onActivityResult(requestCode, resultCode, data);
         // A new result replaces the whole selection rather than adding to it. maxSelectNum keeps
         // it at six or fewer.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // selectList now refers to a new list, so the adapter must be given it again.
             adapter.setList(selectList);

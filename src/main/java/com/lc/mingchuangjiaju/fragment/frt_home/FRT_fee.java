@@ -30,6 +30,7 @@ import com.lc.mingchuangjiaju.conn.BaseDialogCallback;
 import com.lc.mingchuangjiaju.conn.PublishFeeApi;
 import com.lc.mingchuangjiaju.util.UtiBase64;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastManage;
@@ -128,7 +129,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
                                     .selectionMedia(selectList)
                                     .compress(true)
                                     .maxSelectNum(6)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(),"\u83b7\u53d6\u6743\u9650\u6210\u529f\uff0c\u90e8\u5206\u6743\u9650\u672a\u6b63\u5e38\u6388\u4e88");
                         }
@@ -161,7 +162,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
         // A cancelled pick leaves the current images untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
@@ -266,7 +267,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
                                     .cropCompressQuality(90)  // 裁剪质量
                                     .enableCrop(true)   //裁剪
                                     .selectionMode(1)    //多选 or 单选
-                                    .forResult(188);  //回调onActivityResult code
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);  //回调onActivityResult code
                         } else {
                             ToastManage.s(getContext(), "\u83b7\u53d6\u6743\u9650\u6210\u529f\uff0c\u90e8\u5206\u6743\u9650\u672a\u6b63\u5e38\u6388\u4e88");
                         }

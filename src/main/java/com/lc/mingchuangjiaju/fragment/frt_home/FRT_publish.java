@@ -137,7 +137,7 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                                         .theme(R.style.picture_default_style)
                                                         .compress(true)
                                                         .maxSelectNum(6)
-                                                        .forResult(188);
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                             }else {
                                                 PictureSelector.create(FRT_publish.this)
                                                         .openGallery(PictureMimeType.ofVideo())
@@ -146,7 +146,7 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                                         .previewVideo(true)
                                                         .compress(true)
                                                         .maxSelectNum(1)
-                                                        .forResult(188);
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                             }
 
 
@@ -197,7 +197,7 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
         // A cancelled picker leaves the previous selection and its type as they were.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     type = selectList.size() > 0 && selectList.get(0).getMimeType() == PictureMimeType.ofVideo() ? 2 : 1;
@@ -326,7 +326,7 @@ public class FRT_publish extends BaseFrt implements GridImageAdapter.onAddPicCli
                                     .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .selectionMode(PictureConfig.SINGLE)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
