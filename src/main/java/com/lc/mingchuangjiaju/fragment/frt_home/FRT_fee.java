@@ -231,18 +231,18 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
             publishFeeApi.stage_node_id=getArguments().getString("id");
             publishFeeApi.content=contentEd.getText().toString();
             if (selectList!=null&&selectList.size()>0) {
-                List<String> d=new ArrayList<>();
+                List<String> imgList=new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
                     // Only entries whose MIME type equals the image type are encoded; others are
                     // dropped, so picArr can hold fewer items than selectList.
                     if (selectList.get(i).getMimeType()== PictureMimeType.ofImage()){
                         // Reads the compressed file, which the picker produces because it was
                         // opened with compress(true).
-                        d.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
+                        imgList.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
                     }
                 }
                 // picArr is a JSON array of Base64 strings; two images give a two-element array.
-                publishFeeApi.picArr=new Gson().toJson(d);
+                publishFeeApi.picArr=new Gson().toJson(imgList);
             }
             publishFeeApi.execute(getContext(),false);
         });
