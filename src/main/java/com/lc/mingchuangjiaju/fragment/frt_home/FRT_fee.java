@@ -30,6 +30,7 @@ import com.lc.mingchuangjiaju.conn.BaseDialogCallback;
 import com.lc.mingchuangjiaju.conn.PublishFeeApi;
 import com.lc.mingchuangjiaju.util.UtiBase64;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastManage;
@@ -128,7 +129,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
                                     .selectionMedia(selectList)
                                     .compress(true)
                                     .maxSelectNum(6)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(),"\u83b7\u53d6\u6743\u9650\u6210\u529f\uff0c\u90e8\u5206\u6743\u9650\u672a\u6b63\u5e38\u6388\u4e88");
                         }
@@ -161,7 +162,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
         // A cancelled pick leaves the current images untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
@@ -230,18 +231,18 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
             publishFeeApi.stage_node_id=getArguments().getString("id");
             publishFeeApi.content=contentEd.getText().toString();
             if (selectList!=null&&selectList.size()>0) {
-                List<String> d=new ArrayList<>();
+                List<String> imgList=new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
                     // Only entries whose MIME type equals the image type are encoded; others are
                     // dropped, so picArr can hold fewer items than selectList.
                     if (selectList.get(i).getMimeType()== PictureMimeType.ofImage()){
                         // Reads the compressed file, which the picker produces because it was
                         // opened with compress(true).
-                        d.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
+                        imgList.add(UtiBase64.encodeBase64File(selectList.get(i).getCompressPath()));
                     }
                 }
                 // picArr is a JSON array of Base64 strings; two images give a two-element array.
-                publishFeeApi.picArr=new Gson().toJson(d);
+                publishFeeApi.picArr=new Gson().toJson(imgList);
             }
             publishFeeApi.execute(getContext(),false);
         });
@@ -266,7 +267,7 @@ public class FRT_fee extends BaseFrt implements GridImageAdapter.onAddPicClickLi
                                     .cropCompressQuality(90)  // 裁剪质量
                                     .enableCrop(true)   //裁剪
                                     .selectionMode(1)    //多选 or 单选
-                                    .forResult(188);  //回调onActivityResult code
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);  //回调onActivityResult code
                         } else {
                             ToastManage.s(getContext(), "\u83b7\u53d6\u6743\u9650\u6210\u529f\uff0c\u90e8\u5206\u6743\u9650\u672a\u6b63\u5e38\u6388\u4e88");
                         }
